@@ -1,0 +1,5 @@
+package com.privorio.haotingche.event;
+
+//发送通知。
+public class NotificationEvent {
+}
