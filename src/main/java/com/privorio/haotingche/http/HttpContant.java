@@ -14,8 +14,9 @@ public class HttpContant {
      * Ends with a slash, and the relative names below start without one, so they join directly.
      * For example, BASEURL + LOGIN gives .../api/app/login.
      */
-    public static final String BASEURL = "https://api.parking-app.example/api/app/";//线上版
-    public static final String UPDATE_VERSION = "https://api.parking-app.example/api/version";//app版本管理
+    public static final String SERVER = System.getProperty("haotingche.server", "https://api.parking-app.example/");//服务器, 可用 -Dhaotingche.server 指向别处
+    public static final String BASEURL = SERVER + "api/app/";//线上版
+    public static final String UPDATE_VERSION = SERVER + "api/version";//app版本管理
     public static final String ADD_CARD = "userBankcard";     //*提现银行卡信息提交
     /**
      * The trailing slash lets an id follow as the next path segment. ADD_CARD has no trailing
@@ -77,7 +78,7 @@ public class HttpContant {
      * 车位
      */
     //附近车位查询
-    public static final String SEARCH = "https://api.parking-app.example/api/parking?";
+    public static final String SEARCH = SERVER + "api/parking?";
     /**
      * The trailing slash means an id or a further segment is appended after it.
      */

@@ -8,7 +8,7 @@ import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.privorio.haotingche.base.BaseApplication;
+import com.privorio.haotingche.ui.activity.MainActivity;
 import com.privorio.haotingche.bean.JPReceiverBean;
 import com.privorio.haotingche.ui.activity.ParkRecordActivity;
 import com.privorio.haotingche.ui.activity.ParkingActivity;
@@ -134,7 +134,7 @@ public class MyReceiver extends BroadcastReceiver {
     private void processCustomMessage(Context context, Bundle bundle) {
         // Forwards only while the app is in the foreground. Otherwise the custom message is
         // dropped.
-        if (BaseApplication.isForeground) {
+        if (MainActivity.isForeground) {
             String message = bundle.getString("cn.jpush.android.MESSAGE");
             String extras = bundle.getString("cn.jpush.android.EXTRA");
             Intent msgIntent = new Intent(MessageReceiver.MESSAGE_RECEIVED_ACTION);

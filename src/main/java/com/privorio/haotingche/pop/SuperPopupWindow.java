@@ -93,7 +93,7 @@ public class SuperPopupWindow implements View.OnClickListener {
         // Only positions the popup when it is hidden; background and dimming are reapplied either
         // way.
         if(!popupWindow.isShowing()){
-            popupWindow.showAtLocation(context.findViewById(android.R.id.content),gravity,0,0);
+            popupWindow.showAtLocation((View) context.findViewById(android.R.id.content),gravity,0,0);
         }
         return popupWindow;
     }

@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.zackratos.ultimatebar.UltimateBar;
 import com.google.gson.Gson;
 import com.privorio.haotingche.R;
+import com.privorio.haotingche.http.HttpContant;
 import com.privorio.haotingche.adapter.AboutUsAdapter;
 import com.privorio.haotingche.base.BaseActivity;
 import com.privorio.haotingche.base.BaseApplication;
@@ -176,7 +177,7 @@ public class AboutUsActivity extends BaseActivity implements MainView, HttpFileR
     }
 
     private void checkVersion() {
-        String last_uri = "http://api.service.example/api/version/1/" + AndroidUtil.getVerCode(AboutUsActivity.this);
+        String last_uri = HttpContant.UPDATE_VERSION + "/1/" + AndroidUtil.getVerCode(AboutUsActivity.this);
         last_uri = last_uri.replace("http://api.service.example/api/app/", "");
 
         // 20: 版本检查请求

@@ -96,7 +96,7 @@ public class ChargeStatisticsActivity extends BaseActivity implements MainView {
      */
     private void getparkingsshoufeisDate() {
         String pid = (String) GreenDaoHelper.getObject("pid");
-        Map<String, String> paramsMap = new HashMap<>();
+        HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("pid", pid);
         paramsMap.put("page", "1");
         mPresenter.sendGetResponse(this, "parkingsshoufei", paramsMap, 48);
@@ -107,7 +107,7 @@ public class ChargeStatisticsActivity extends BaseActivity implements MainView {
      */
     private void getparkingsshoufeialAllDate() {
         String pid = (String) GreenDaoHelper.getObject("pid");
-        Map<String, String> paramsMap = new HashMap<>();
+        HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("pid", pid);
         mPresenter.sendGetResponse(this, "parkingsshoufeiall", paramsMap, 47);
     }
@@ -157,7 +157,7 @@ public class ChargeStatisticsActivity extends BaseActivity implements MainView {
                             String last_uri = chargeStatisticsLisBean.getNext_page_url()
                                     .replace("http://api.parkapp.example/api/parking?", "");
                             String pid = (String) GreenDaoHelper.getObject("pid");
-                            Map<String, String> paramsMap = new HashMap<>();
+                            HashMap<String, String> paramsMap = new HashMap<>();
                             paramsMap.put("pid", pid);
                             // The tag is set in receiveReturnResponse. Anything other than
                             // PARKINGSSHOUFEI, including null, pages through the search under code
@@ -221,7 +221,7 @@ public class ChargeStatisticsActivity extends BaseActivity implements MainView {
     // 根据车牌搜索收费统计
     private void getSearchChargeStatisticsDate(String cars, String time) {
         String pid = (String) GreenDaoHelper.getObject("pid");
-        Map<String, String> paramsMap = new HashMap<>();
+        HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("pid", pid);
         paramsMap.put("page", "1");
         if (!TextUtils.isEmpty(cars)) {

@@ -134,9 +134,9 @@ public class FeeStandardActivity extends BaseActivity implements MainView {
     private void initDialog() {
         View viewContent = View.inflate(this, R.layout.item_dialog_fee_stard, null);
         dialogCenterView = DialogUtils.getCenterSettingDialogView(this, viewContent);
-        et_price = dialogCenterView.findViewById(R.id.et_price);
-        et_top_price = dialogCenterView.findViewById(R.id.et_top_price);
-        et_free_time = dialogCenterView.findViewById(R.id.et_free_time);
+        et_price = (EditText) dialogCenterView.findViewById(R.id.et_price);
+        et_top_price = (EditText) dialogCenterView.findViewById(R.id.et_top_price);
+        et_free_time = (EditText) dialogCenterView.findViewById(R.id.et_free_time);
 
         dialogCenterView.findViewById(R.id.tv_login).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.privorio.haotingche.R;
+import com.privorio.haotingche.http.HttpContant;
 import com.privorio.haotingche.base.BaseActivity;
 import com.privorio.haotingche.base.BaseApplication;
 import com.privorio.haotingche.bean.VersionBean;
@@ -278,7 +279,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         } else {
             return;
         }
-        String last_uri = "http://api.parking.example/api/version/1/" + AndroidUtil.getVerCode(this);
+        String last_uri = HttpContant.UPDATE_VERSION + "/1/" + AndroidUtil.getVerCode(this);
         last_uri = last_uri.replace("http://api.parking.example/api/app/", "");
         mPresenter.sendGetResponse(this, last_uri, 20);
         GreenDaoHelper.insertorupdate("last_check_update_time", System.currentTimeMillis());

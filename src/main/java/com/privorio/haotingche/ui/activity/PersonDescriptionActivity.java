@@ -16,6 +16,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.github.zackratos.ultimatebar.UltimateBar;
 import com.privorio.haotingche.R;
+import com.privorio.haotingche.http.HttpContant;
 import com.privorio.haotingche.base.BaseActivity;
 import com.privorio.haotingche.base.BaseApplication;
 import com.privorio.haotingche.bean.CardBean;
@@ -180,7 +181,7 @@ public class PersonDescriptionActivity extends BaseActivity implements MainView 
                 // Memory and disk caching are both off, so every open fetches the avatar again and
                 // a replaced image under the same path is never served from cache.
                 GlideApp.with(this)
-                        .load("http://api.parking-app.example/" + userInfoBeann.getAvatar())
+                        .load(HttpContant.SERVER + userInfoBeann.getAvatar())
                         .skipMemoryCache(true)
                         .diskCacheStrategy(DiskCacheStrategy.NONE)
                         .apply(requestOptions)

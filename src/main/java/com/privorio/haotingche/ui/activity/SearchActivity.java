@@ -21,6 +21,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.zackratos.ultimatebar.UltimateBar;
 import com.google.gson.Gson;
 import com.privorio.haotingche.R;
+import com.privorio.haotingche.http.HttpContant;
 import com.privorio.haotingche.adapter.SearhAdapter;
 import com.privorio.haotingche.base.BaseActivity;
 import com.privorio.haotingche.base.BaseApplication;
@@ -287,7 +288,7 @@ public class SearchActivity extends BaseActivity implements PoiSearch.OnPoiSearc
         map.put("search", search);
         map.put("latitude", getIntent().getStringExtra("sla"));
         map.put("longitude", getIntent().getStringExtra("slg"));
-        mPresenter.sendGetResponse(this, "http://api.carpark.example/api/parking?", map, 33);
+        mPresenter.sendGetResponse(this, HttpContant.SEARCH, map, 33);
     }
 
     private View getEmView(String description) {

@@ -151,10 +151,10 @@ public class WhiteOrBlackListActivity extends BaseActivity implements MainView{
     private void initModifyDialog() {
         final View view = View.inflate(this, R.layout.item_dialog_white_black2, null);
         dialogCenterView2 = DialogUtils.getCenterSettingDialogView(this, view);
-        tv_cars = dialogCenterView2.findViewById(R.id.tv_cars);//车牌号
-        tv_kaishi = dialogCenterView2.findViewById(R.id.tv_kaishi);//开始时间
-        tv_jieshu = dialogCenterView2.findViewById(R.id.tv_jieshu);//结束时间
-        tv_login = dialogCenterView2.findViewById(R.id.tv_login);
+        tv_cars = (EditText) dialogCenterView2.findViewById(R.id.tv_cars);//车牌号
+        tv_kaishi = (EditText) dialogCenterView2.findViewById(R.id.tv_kaishi);//开始时间
+        tv_jieshu = (EditText) dialogCenterView2.findViewById(R.id.tv_jieshu);//结束时间
+        tv_login = (TextView) dialogCenterView2.findViewById(R.id.tv_login);
         tv_kaishi.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -15,6 +15,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.privorio.haotingche.R;
+import com.privorio.haotingche.http.HttpContant;
 import com.privorio.haotingche.adapter.PersonInfoAdapter;
 import com.privorio.haotingche.base.BaseFragment;
 import com.privorio.haotingche.bean.UserInfoBean;
@@ -177,7 +178,7 @@ public class PersonInfoFragment extends BaseFragment {
             RequestOptions requestOptions = new RequestOptions();
             requestOptions.centerInside();
             requestOptions.error(R.drawable.pi_m);
-            GlideApp.with(mContext).load("http://api.parkapp.example/"+userInfoBeann.getAvatar())
+            GlideApp.with(mContext).load(HttpContant.SERVER+userInfoBeann.getAvatar())
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .apply(requestOptions)

@@ -13,16 +13,25 @@ import android.widget.TextView;
 import com.github.zackratos.ultimatebar.UltimateBar;
 import com.privorio.haotingche.R;
 import com.privorio.haotingche.adapter.CarOwnerServiceAdapter;
+import com.privorio.haotingche.base.BaseApplication;
 import com.privorio.haotingche.base.BaseFragment;
+import com.privorio.haotingche.dagger.components.DaggerMainComponent;
+import com.privorio.haotingche.dagger.module.MainModule;
+import com.privorio.haotingche.mvp.presenter.MainPresenter;
+import com.privorio.haotingche.mvp.view.MainView;
 import com.privorio.haotingche.ui.activity.CarOwnerServiceMoreActivity;
 import com.privorio.haotingche.ui.view.MyListView;
 import com.privorio.haotingche.utils.TitleBar;
+
+import javax.inject.Inject;
+
+import retrofit2.HttpException;
 
 /**
  * Owner services page. Many views send their clicks to this fragment, but onClick acts only on the
  * two "more" ids.
  */
-public class CarOwnerServiceFragment extends BaseFragment {
+public class CarOwnerTwoFragment extends BaseFragment implements MainView {
     private View view;
     private RadioButton rb_check_car_service;
     private RadioButton rb_keep_car_service;
@@ -37,6 +46,8 @@ public class CarOwnerServiceFragment extends BaseFragment {
     private ImageView iv_more;
     private TextView tv_more;
     private CarOwnerServiceAdapter adapter;
+    @Inject
+    MainPresenter mMainPresenter;
 
     @Override
     public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -94,7 +105,24 @@ public class CarOwnerServiceFragment extends BaseFragment {
 
     @Override
     public void initData() {
+        DaggerMainComponent.builder()
+                .applicationComponent(((BaseApplication) mContext.getApplication()).getApplicationComponent())
+                .mainModule(new MainModule(this))
+                .build()
+                .inject(this);
          setListDatas();
+    }
+
+    @Override
+    public void receiveReturnResponse(String json, int requestTimes) {
+    }
+
+    @Override
+    public void receiveCompleteResponse(int requestTimes) {
+    }
+
+    @Override
+    public void receiveErrorResponse(HttpException error, int requestTimes) {
     }
 
     @Override

@@ -1,0 +1,71 @@
+package com.privorio.haotingche.bean;
+
+import java.util.List;
+
+/**
+ * 我的停车券 (one page)
+ */
+public class MyticketBean {
+    private String next_page_url;
+    private List<DataBean> data;
+
+    public String getNext_page_url() {
+        return next_page_url;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private String couponnumber;
+        /**
+         * 0 = unused.
+         */
+        private int state;
+        private long stratat;
+        private long endat;
+        /**
+         * Free parking length in hours.
+         */
+        private String length;
+        private ParkingsBean parkings;
+
+        public String getCouponnumber() {
+            return couponnumber;
+        }
+
+        public int getState() {
+            return state;
+        }
+
+        public long getStratat() {
+            return stratat;
+        }
+
+        public long getEndat() {
+            return endat;
+        }
+
+        public String getLength() {
+            return length;
+        }
+
+        public ParkingsBean getParkings() {
+            return parkings;
+        }
+    }
+
+    public static class ParkingsBean {
+        private String name;
+        private String location;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getLocation() {
+            return location;
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package com.privorio.haotingche.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * 停车记录 (one page)
+ */
+public class ParkRecordBean {
+    private int current_page;
+    private int last_page;
+    private String next_page_url;
+    private List<DataBean> data;
+
+    public int getCurrent_page() {
+        return current_page;
+    }
+
+    public int getLast_page() {
+        return last_page;
+    }
+
+    public String getNext_page_url() {
+        return next_page_url;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    /**
+     * Serializable because the list is passed to the detail screen in an Intent extra.
+     */
+    public static class DataBean implements Serializable {
+        private ParkingBean parking;
+        /**
+         * 停车用时, in minutes.
+         */
+        private int parking_times;
+        private String charges;
+        private String number_plate;
+        /**
+         * Timestamps as TimeUtil.timedate reads them; 0 means none.
+         */
+        private long appointment;
+        private long parking_time;
+        private long leave;
+        private int status;
+
+        public ParkingBean getParking() {
+            return parking;
+        }
+
+        public int getParking_times() {
+            return parking_times;
+        }
+
+        public String getCharges() {
+            return charges;
+        }
+
+        public String getNumber_plate() {
+            return number_plate;
+        }
+
+        public long getAppointment() {
+            return appointment;
+        }
+
+        public long getParking_time() {
+            return parking_time;
+        }
+
+        public long getLeave() {
+            return leave;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+    }
+
+    public static class ParkingBean implements Serializable {
+        private String name;
+        private String location;
+
+        public String getName() {
+            return name;
+        }
+
+        public String getLocation() {
+            return location;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.privorio.haotingche.jiguang;
+
+public class ExampleUtil {
+
+    /** null、空串或只有空白都算空 */
+    public static boolean isEmpty(String s) {
+        return s == null || s.trim().length() == 0;
+    }
+}

@@ -1,0 +1,203 @@
+package com.privorio.haotingche.host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.TextView;
+import java.io.*;
+import java.nio.file.*;
+import java.util.*;
+import org.junit.Test;
+import org.junit.runner.*;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The host's part, as the phone would do it: starts the app's launcher activity under Robolectric against the
+ * backend stand-in (Backend) and plays a script, one step a line:
+ *   type ID TEXT | click ID | tap TEXT (the row or view showing TEXT) | back | wait |
+ *   start CLASS [key=value ...] (as the system starts a screen) | broadcast ACTION [key=value ...]
+ * ID is a view id name ("et_phone", "android:button1"); "${code}" in TEXT is the SMS code the backend last sent.
+ * After each step it prints the top window's visible texts and saves OUT/step-NN.png of it.
+ * Usage: java ... com.privorio.haotingche.host.AppRunner SCRIPT [OUT_DIR]
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppRunner {
+    public static void main(String[] args) {
+        System.setProperty("runner.script", args[0]);
+        System.setProperty("runner.out", args.length > 1 ? args[1] : "target/run");
+        Result r = new JUnitCore().run(AppRunner.class);
+        r.getFailures().forEach(f -> System.err.println(f.getTrace()));
+        System.exit(r.wasSuccessful() ? 0 : 1);
+    }
+
+    /** Points the app at the backend stand-in and gives the device its permissions and a location. */
+    public static void prepareDevice() throws Exception {
+        System.setProperty("haotingche.server", Backend.get().server());
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS);
+        shadowOf(app).grantPermissions(info.requestedPermissions);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(Backend.LATITUDE);
+        here.setLongitude(Backend.LONGITUDE);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).simulateLocation(here);
+    }
+
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private int step;
+    private String phone = "";
+
+    @Test
+    public void run() throws Exception {
+        prepareDevice();
+        new File(System.getProperty("runner.out")).mkdirs();
+        List<String> lines = Files.readAllLines(Paths.get(System.getProperty("runner.script")));
+        push(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+        settle(1);
+        report("launch");
+        for (String line : lines) {
+            String[] p = line.trim().split("\\s+", 3);
+            if (p[0].isEmpty() || p[0].startsWith("#")) continue;
+            int seconds = 1;
+            switch (p[0]) {
+                case "type":
+                    String text = p.length > 2 ? p[2] : "";
+                    if (text.matches("1\\d{10}")) phone = text;
+                    textView(view(p[1])).setText(text.replace("${code}", String.valueOf(Backend.get().lastCode(phone))));
+                    break;
+                case "click": view(p[1]).performClick(); break;
+                case "tap": tap(line.trim().substring(4).trim()); break;
+                case "back": // a BACK key to the top window, as the system sends it: dialogs and activities react
+                    topWindow().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+                    topWindow().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+                    break;
+                case "wait": seconds = 3; break;
+                case "start": push(intent(new Intent().setClassName(app, p[1]), p)); break;
+                case "broadcast": app.sendBroadcast(intent(new Intent(p[1]).setPackage(app.getPackageName()), p)); break;
+                default: throw new IllegalArgumentException("unknown step: " + line);
+            }
+            settle(seconds);
+            report(line.trim());
+            if (stack.isEmpty()) { System.out.println("(app closed)"); return; }
+        }
+    }
+
+    private static Intent intent(Intent intent, String[] p) {
+        for (String kv : p.length > 2 ? p[2].split("\\s+") : new String[0]) {
+            String[] e = kv.split("=", 2);
+            intent.putExtra(e[0], e.length > 1 ? e[1] : "");
+        }
+        return intent;
+    }
+
+    private void push(Intent intent) throws Exception {
+        if (!stack.isEmpty()) stack.peek().pause().stop();
+        Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        stack.push(Robolectric.buildActivity(c, intent).setup());
+    }
+
+    /** Runs posted work and the backend's replies for a while, starts activities asked for, closes finished ones. */
+    private void settle(int seconds) throws Exception {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) push(next);
+            while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
+                stack.pop().pause().stop().destroy();
+                if (!stack.isEmpty()) stack.peek().restart().resume();
+            }
+            Thread.sleep(50);
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private View view(String name) {
+        int id = app.getResources().getIdentifier(name, "id", name.contains(":") ? null : app.getPackageName());
+        View v = id == 0 || topWindow() == null ? null : topWindow().findViewById(id);
+        if (v == null) throw new IllegalArgumentException("no view '" + name + "' in the top window");
+        return v;
+    }
+
+    /** The view itself, or the text field inside a compound view (the code-entry boxes). */
+    private static TextView textView(View v) {
+        for (int i = 0; !(v instanceof TextView) && v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View child = ((ViewGroup) v).getChildAt(i);
+            if (child instanceof android.widget.EditText) return (TextView) child;
+        }
+        return (TextView) v;
+    }
+
+    /** Clicks the nearest clickable view around the first visible text that contains the given text. */
+    private void tap(String text) {
+        View v = find(topWindow(), text);
+        if (v == null) throw new IllegalArgumentException("no text '" + text + "' in the top window");
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static View topWindow() { // the newest window still shown: an activity's decor view or a dialog's
+        List<View> roots = WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = roots.get(i);
+            if (v.isAttachedToWindow() && v.getVisibility() == View.VISIBLE && v.getWidth() > 0) return v;
+        }
+        return null;
+    }
+
+    private void report(String what) throws Exception {
+        View root = topWindow();
+        System.out.printf("== step %d: %s  [%s]%n", step, what, stack.isEmpty() ? "-" : stack.peek().get().getLocalClassName());
+        if (root == null) return;
+        printText(root);
+        Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bmp)); // real pixels thanks to @GraphicsMode(NATIVE)
+        File png = new File(System.getProperty("runner.out"), String.format("step-%02d.png", step++));
+        try (OutputStream o = new FileOutputStream(png)) { bmp.compress(Bitmap.CompressFormat.PNG, 100, o); }
+        System.out.println("   screenshot: " + png);
+    }
+
+    private static void printText(View v) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            CharSequence text = t.getText().length() > 0 ? t.getText() : t.getHint() == null ? "" : "(hint) " + t.getHint();
+            String name = v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : v.getClass().getSimpleName();
+            if (text.length() > 0) System.out.printf("   %-16s %s%n", name, text);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) printText(((ViewGroup) v).getChildAt(i));
+    }
+}
