@@ -35,7 +35,9 @@ public abstract class AppTest {
 
     /** Signs the phone's user in as the login screen leaves it: the token and user info cached. */
     protected void signIn(String phone) {
-        GreenDaoHelper.insertorupdate("user", backend.signIn(phone));
+        String token = backend.signIn(phone);
+        GreenDaoHelper.insertorupdate("user", token);
+        GreenDaoHelper.insertorupdate("user_info", backend.userInfo(token));
     }
 
     protected <T extends Activity> T start(Class<T> screen) {

@@ -5,7 +5,8 @@
  * and the JSON they read: what is posted is stored, lists come from that state, paged 10 a page with
  * next_page_url pointing back here. Plain stand-ins: the SMS sign-in code (printed and kept, see
  * lastCode), payments (a recharge order is created and stays unpaid), lock control (recorded).
- * Statuses as MainPresenter expects: 200, 204 empty, 422 {"message"}, 300 = not signed in.
+ * Statuses as MainPresenter expects: 200, 204 empty, 422 {"message"}, 300 = not signed in; where a
+ * screen reads "status_code" in the body (login, rent, lockControl) a refusal is 200 with status_code 500.
  * Seed: lots near 22.5431,114.0579; admin 13900000000 (lot 1); space owner 13600000000 (lot 3).
  */
 package com.privorio.haotingche.host;
@@ -51,6 +52,8 @@ import java.util.zip.ZipOutputStream;
 
 public class Backend {
 
+    /** 设备的位置 (深圳福田), 种子停车场都在附近 */
+    public static final double LATITUDE = 22.5431, LONGITUDE = 114.0579;
     private static final int PAGE = 10;
     private static final String JSON = "application/json; charset=utf-8";
     private static Backend instance;
@@ -88,7 +91,7 @@ public class Backend {
     static class Lot extends Row { int type, spaces, remainder, unavailable; String name, location, price, top, free; double lat, lng; }
     static class Car extends Row { User user; String plate; }
     static class Card extends Row { transient User user; String name, card, bank; }
-    static class Space extends Row { Lot lot; User owner; String location, lock, price, lockState = "2"; }
+    static class Space extends Row { Lot lot; User owner; String location, lock, price; }
     static class Rental extends Row { int status = 21; Space space; User renter; String description, plate; long start, end, booked, created; }
     static class Rec extends Row { int status, minutes; Lot lot; User user; String plate, charges, payer; long appointment, parked, leave; }
     static class Funds extends Row { int type, status; User user; String trade, subject, amount; long time; }
@@ -145,6 +148,24 @@ public class Backend {
     /** 最近一次"发送"给该手机号的验证码 */
     public synchronized String lastCode(String phone) {
         return codes.get(phone);
+    }
+
+    /** 登录 (不经短信, 供测试用): 新号码建新用户, 返回新发的 token */
+    public synchronized String signIn(String phone) {
+        User u = null;
+        for (User x : users) {
+            if (x.mobile.equals(phone)) {
+                u = x;
+            }
+        }
+        String token = UUID.randomUUID().toString().replace("-", "");
+        tokens.put(token, u != null ? u : newUser(phone));
+        return token;
+    }
+
+    /** GET user 的回复 (供测试缓存 "user_info", 如登录页所做) */
+    public synchronized String userInfo(String token) {
+        return gson.toJson(userJson(tokens.get(token)));
     }
 
     private Backend() throws IOException, InterruptedException {
@@ -275,7 +296,7 @@ public class Backend {
     private static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
+        for (int n; (n = in.read(buffer)) != -1; ) {
             out.write(buffer, 0, n);
         }
         return out.toByteArray();
@@ -455,9 +476,9 @@ public class Backend {
         return f;
     }
 
-    private static String hours(Rental x) {
-        double h = (x.end - x.start) / 3600.0;
-        return h == Math.floor(h) ? "" + (long) h : String.format(Locale.US, "%.1f", h);
+    /** 6.0 -> "6", 1.5 -> "1.5" */
+    private static String num(double v) {
+        return v == Math.floor(v) ? "" + (long) v : "" + v;
     }
 
     private static double price(Rental x) {
@@ -491,7 +512,7 @@ public class Backend {
         Lot l = x.space.lot;
         User other = viewer == x.space.owner && x.renter != null ? x.renter : x.space.owner;
         return obj("id", x.id, "rid", x.space.id, "status", x.status, "per_price", x.space.price,
-                "price", money(price(x)), "hours", hours(x), "rental_time_start", x.start, "rental_time_end", x.end,
+                "price", money(price(x)), "hours", num((x.end - x.start) / 3600.0), "rental_time_start", x.start, "rental_time_end", x.end,
                 "description", x.description, "mobile", other.mobile, "parkingSpaceLocation", x.space.location,
                 "parkingSpaces", obj("location", x.space.location), "parkings", obj("name", l.name, "location", l.location),
                 "parking_name", l.name, "number_plate", x.plate, "appointment", x.booked != 0 ? x.booked : x.created,
@@ -539,18 +560,8 @@ public class Backend {
             if (!codes.containsKey(mobile) || !codes.get(mobile).equals(r.p("verify"))) {
                 return obj("status_code", 500, "message", "验证码错误");
             }
-            User u = null;
-            for (User x : users) {
-                if (x.mobile.equals(mobile)) {
-                    u = x;
-                }
-            }
-            if (u == null) {
-                u = newUser(mobile);
-            }
-            String token = UUID.randomUUID().toString().replace("-", "");
-            tokens.put(token, u);
-            return obj("status_code", 200, "message", "登录成功", "token", token, "pid", u.pid);
+            String token = signIn(mobile);
+            return obj("status_code", 200, "message", "登录成功", "token", token, "pid", tokens.get(token).pid);
         });
 
         // 用户资料
@@ -901,7 +912,6 @@ public class Backend {
                     if (!up && !"2".equals(r.p("state"))) {
                         throw fail(422, "操作有误");
                     }
-                    s.lockState = r.p("state");
                     controls.add(date(now()) + " " + s.lock + (up ? " open" : " close"));
                     return obj("status_code", 200, "message", up ? "地锁已打开" : "地锁已关闭");
                 }
@@ -912,8 +922,8 @@ public class Backend {
         // 管理员 (pid = 所管停车场): 车位数, 收费标准, 道闸, 白名单, 停车记录, 收费统计
         on("GET api/app/parkingsname", r -> {
             Lot l = adminLot(r, r.p("pid"));
-            return obj("parkingslist", Collections.singletonList(obj("id", l.id, "name", l.name, "parking_spaces", "" + l.spaces,
-                    "remainder_parking_spaces", "" + l.remainder, "unavailable_parking_spaces", "" + l.unavailable)));
+            return obj("parkingslist", Collections.singletonList(obj("id", l.id, "name", l.name, "parking_spaces", l.spaces,
+                    "remainder_parking_spaces", l.remainder, "unavailable_parking_spaces", l.unavailable)));
         });
         on("POST api/app/parkingschewei", r -> {
             Lot l = adminLot(r, r.p("pid"));
@@ -948,8 +958,8 @@ public class Backend {
                 throw fail(422, "请输入正确的数字");
             }
             if (f.carType == 1) {   // 蓝牌小汽车的标准即停车场的标价
-                f.lot.price = "" + f.price;
-                f.lot.top = "" + f.top;
+                f.lot.price = num(f.price);
+                f.lot.top = num(f.top);
                 f.lot.free = "" + f.free;
             }
             return obj("message", "修改成功");
