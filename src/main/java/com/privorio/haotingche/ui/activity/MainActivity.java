@@ -7,12 +7,14 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.widget.ContentLoadingProgressBar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,6 +33,7 @@ import com.privorio.haotingche.bean.VersionBean;
 import com.privorio.haotingche.dagger.components.DaggerMainComponent;
 import com.privorio.haotingche.dagger.module.MainModule;
 import com.privorio.haotingche.dao.GreenDaoHelper;
+import com.privorio.haotingche.jiguang.MessageReceiver;
 import com.privorio.haotingche.mvp.presenter.MainPresenter;
 import com.privorio.haotingche.mvp.view.MainView;
 import com.privorio.haotingche.ui.fragment.CarOwnerTwoFragment;
@@ -184,14 +187,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         } else if (index == 2) {
             transaction.show(mCarOwnerServiceFragment);
             transaction.hide(mMapFragment);
-            transaction.hide(mMapFragment);
+            transaction.hide(mLiveFragment);
             transaction.hide(mPersonInfoFragment);
             transaction.commit();
         } else if (index == 3) {
             transaction.show(mPersonInfoFragment);
             transaction.hide(mMapFragment);
             transaction.hide(mCarOwnerServiceFragment);
-            transaction.hide(mMapFragment);
+            transaction.hide(mLiveFragment);
             transaction.commit();
         }
     }
@@ -205,10 +208,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     public static boolean isForeground = false;
 
+    //前台时接收 MyReceiver 转发的自定义消息
+    private MessageReceiver mMessageReceiver = new MessageReceiver();
+
     //当Activity被激活（位于前台，位于堆栈的顶部）时调用
     @Override
     protected void onResume() {
         isForeground = true;
+        LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver, new IntentFilter(MessageReceiver.MESSAGE_RECEIVED_ACTION));
         super.onResume();
     }
 
@@ -216,6 +223,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void onPause() {
         isForeground = false;
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
         super.onPause();
     }
 
