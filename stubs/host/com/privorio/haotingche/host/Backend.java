@@ -729,11 +729,11 @@ public class Backend {
                 }
                 data.add(m);
             }
-            return r.path.contains("/amap/") ? data : page(r, data);
+            return r.path.endsWith("/amap") ? data : page(r, data);
         };
         pub("GET api/parking", search);
         pub("GET api/app/parking", search);
-        pub("GET api/app/parking/amap/*", search);
+        pub("GET api/app/parking/amap", search);
         pub("GET api/app/parking/*", r -> lotJson(lot(toInt(r.id, -1))));
 
         // 公共停车场预约
@@ -876,15 +876,7 @@ public class Backend {
             if (x.space.owner == r.user) {
                 throw fail(422, "不能租用自己发布的车位");
             }
-            Car c = null;
-            for (Car y : cars) {
-                if (y.user == r.user && (c == null || ("" + y.id).equals(r.p("number_plate_id")))) {
-                    c = y;
-                }
-            }
-            if (c == null) {
-                throw fail(422, "请先绑定车辆");
-            }
+            Car c = find(cars, r.p("number_plate_id"), y -> y.user == r.user, "请选择车牌");
             if (price(x) > r.user.balance + 1e-9) {
                 throw fail(422, "余额不足，请先充值");
             }
@@ -1216,6 +1208,9 @@ public class Backend {
             x.description = "地下二层, 靠近电梯口";
             x.created = now() - 3600;
             rentals.add(x);
+        }
+        for (int i = 1; i <= 8; i++) {   // 远处的停车场: 搜索"停车场"有两页
+            addLot(1, "科技园" + i + "号停车场", "深圳市南山区科技园" + i + "号", 22.5400, 113.9500 + i * 0.001, 80, 20, 0, "5", "50", "15");
         }
     }
 }

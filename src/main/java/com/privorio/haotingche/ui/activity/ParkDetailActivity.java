@@ -29,6 +29,7 @@ import com.privorio.haotingche.bean.PrivateParkingResponse;
 import com.privorio.haotingche.bean.UserInfoBean;
 import com.privorio.haotingche.dagger.components.DaggerMainComponent;
 import com.privorio.haotingche.dagger.module.MainModule;
+import com.privorio.haotingche.dao.CarInfoResponseBean;
 import com.privorio.haotingche.dao.GreenDaoHelper;
 import com.privorio.haotingche.event.EventParkOppointment;
 import com.privorio.haotingche.mvp.presenter.MainPresenter;
@@ -272,12 +273,15 @@ public class ParkDetailActivity extends BaseActivity implements MainView {
             sp.findViewById(R.id.btn_sure_ot).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                   if(rentalsBean!=null){
+                   //获取选择车的id, "flag" 为 true 表示本次弹窗里选过车
+                   CarInfoResponseBean car = (CarInfoResponseBean) GreenDaoHelper.getObject("CarInfoResponseBean", CarInfoResponseBean.class);
+                   if(rentalsBean!=null && car!=null && Boolean.parseBoolean(GreenDaoHelper.getObject("flag"))){
                        HashMap<String, String> map = ParamUtils.getMap();
-                       // The request carries the rental id plus the "la"/"lo" extras as received.
-                       // Code 29 routes the reply to case 29 of receiveReturnResponse or
+                       // The request carries the rental id, the chosen car and the "la"/"lo" extras
+                       // as received. Code 29 routes the reply to case 29 of receiveReturnResponse or
                        // receiveErrorResponse.
                        map.put("id", rentalsBean.getId() + "");
+                       map.put("number_plate_id", car.getId() + "");
                        map.put("latitude",la);
                        map.put("longitude",lo);
                        mainPresenter.sendResponse(ParkDetailActivity.this, "rental", map, 29);

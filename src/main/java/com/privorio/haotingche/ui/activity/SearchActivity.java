@@ -113,14 +113,15 @@ public class SearchActivity extends BaseActivity implements PoiSearch.OnPoiSearc
         fallFocus(et_search);
 
         // A request is sent only after typing pauses for 500 ms. For example, typing "abc" quickly
-        // gives one request for "abc". Empty text swaps back to the list the adapter started with
-        // and hides the clear icon.
+        // gives one request for "abc" and shows the clear icon. Empty text swaps back to the list
+        // the adapter started with and hides the clear icon.
         addDisposable(RxTextView.textChanges(et_search)
                 .debounce(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(CharSequence::toString)
                 .subscribe(s -> {
                     if (!TextUtils.isEmpty(s)) {
+                        RxView.visibility(iv_x).accept(true);
                         getInfo(s);
                     } else {
                         mSearchAdapter.setNewData(list);
@@ -196,8 +197,8 @@ public class SearchActivity extends BaseActivity implements PoiSearch.OnPoiSearc
                     if (searchParkBean.getNext_page_url() != null) {
                         if (NetWorkUtils.isNetworkConnection(SearchActivity.this)) {
                             HashMap<String, String> map = new HashMap<>();
-                            // keep only the query part of the next page URL
-                            String last_uri = searchParkBean.getNext_page_url().replace("http://api.carpark.example/api/parking?", "");
+                            // the next page URL is absolute and carries the search terms
+                            String last_uri = searchParkBean.getNext_page_url();
                             // This uses the same tag 33 as the first search, so
                             // receiveReturnResponse uses current_page to choose between append and
                             // replace.

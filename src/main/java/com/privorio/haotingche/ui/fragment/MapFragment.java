@@ -168,6 +168,12 @@ public class MapFragment extends BaseFragment implements MainView {
         }
     }
 
+    private void showDialog(int dialog) {
+        Intent intent = new Intent(mContext, DialogActivity.class);
+        intent.putExtra(DialogContant.DIALOG, dialog);
+        startActivity(intent);
+    }
+
     //公共停车场预约成功
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventOppo event) {
@@ -176,6 +182,7 @@ public class MapFragment extends BaseFragment implements MainView {
             ParkOppointmentResponse response = (ParkOppointmentResponse) GreenDaoHelper.getObject("park_opp", ParkOppointmentResponse.class);
             String plate = response == null || response.getParking_space() == null ? "" : response.getParking_space().getNumber_plate();
             showOppointment("已预约停车场 车牌：" + plate, true);
+            showDialog(DialogContant.THREE_MINUTES);
         }
     }
 
@@ -209,7 +216,8 @@ public class MapFragment extends BaseFragment implements MainView {
                 startActivity(intent);
                 break;
             case R.id.tv_cancel_oppointment_map:
-                cancelOppointment();
+                //先确认, 确认后 DialogActivity 发出 CancelOppointmentEvent
+                showDialog(DialogContant.FIFTEEN_CANCEL);
                 break;
         }
     }
@@ -224,9 +232,7 @@ public class MapFragment extends BaseFragment implements MainView {
             GreenDaoHelper.insertorupdate(DaoContant.CANCEL_OPPOINTMENT, json);
             oppo_id = 0;
             ll_oppointment_map.setVisibility(View.GONE);
-            Intent intent = new Intent(mContext, DialogActivity.class);
-            intent.putExtra(DialogContant.DIALOG, DialogContant.CANCEL_SUCCESS);
-            startActivity(intent);
+            showDialog(DialogContant.CANCEL_SUCCESS);
         }
     }
 
