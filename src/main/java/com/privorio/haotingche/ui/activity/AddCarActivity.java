@@ -129,23 +129,19 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
     btn_addcar.setText("绑定车牌");
     btn_addcar.setEnabled(true);
     // throttleFirst passes the first tap and drops any further taps within 2 seconds, so a double
-    // tap sends one request. An incomplete plate does nothing; a completed but empty one only
-    // shows a toast.
+    // tap sends one request. An empty or incomplete plate only shows a toast.
     Disposable subscribe = RxView.clicks(btn_addcar)
       .throttleFirst(2, TimeUnit.SECONDS)
       .subscribeOn(AndroidSchedulers.mainThread())
       .subscribe(aVoid -> {
-        if (mInputView.isCompleted()) {
-          String number = mInputView.getNumber();
-          if (number.isEmpty()) {
-            Toast.makeText(this, "还没有输入完成", Toast.LENGTH_SHORT).show();
-          } else {
-            HashMap<String, String> map = ParamUtils.getMap();
-            map.put("number_plate", number);
-            // Request code 3 is how receiveReturnResponse recognises the bind result.
-            mPresenter.sendResponse(this, "car", map, 3);
-          }
-
+        String number = mInputView.getNumber();
+        if (!mInputView.isCompleted() || number.isEmpty()) {
+          Toast.makeText(this, "还没有输入完成", Toast.LENGTH_SHORT).show();
+        } else {
+          HashMap<String, String> map = ParamUtils.getMap();
+          map.put("number_plate", number);
+          // Request code 3 is how receiveReturnResponse recognises the bind result.
+          mPresenter.sendResponse(this, "car", map, 3);
         }
 
       });

@@ -226,17 +226,14 @@ public class DetailActivity extends BaseActivity implements MainView {
 
     @Override
     public void receiveCompleteResponse(int auth) {
-        // Runs the same teardown as the error path for code 17.
+        // Follows every reply, successful ones too: closes the header and sets the "暂无明细" empty
+        // view, shown only while the list is empty.
         switch (auth) {
             case 17:
                 if (pull_to_refresh.isRefreshing()) {
                     pull_to_refresh.refreshComplete();
                 }
                 if (parkNumberAdapter != null) {
-                    parkNumberAdapter.loadMoreFail();
-                }
-                if (parkNumberAdapter != null) {
-                    parkNumberAdapter.loadMoreFail();
                     parkNumberAdapter.setEmptyView(getEmView());
                 }
                 break;

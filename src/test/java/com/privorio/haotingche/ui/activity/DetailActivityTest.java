@@ -1,0 +1,31 @@
+package com.privorio.haotingche.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.privorio.haotingche.AppTest;
+import com.privorio.haotingche.R;
+import com.privorio.haotingche.adapter.DetailAdapter;
+
+import org.junit.Test;
+
+public class DetailActivityTest extends AppTest {
+
+    @Test
+    public void listsTheFundsRecordsAndPages() throws Exception {
+        signIn("13700009004");
+        for (int i = 1; i <= 11; i++) {   // 11 recharge orders (left unpaid): two pages
+            StandInCalls.post("recharge", "amount", "" + i, "pay_method", "6");
+        }
+        DetailActivity detail = start(DetailActivity.class);
+        assertTrue(text(detail).contains("支付宝充值\n"));
+        RecyclerView list = detail.findViewById(R.id.recyclerView);
+        DetailAdapter adapter = (DetailAdapter) list.getAdapter();
+        assertEquals(10, adapter.getData().size());
+        list.scrollToPosition(adapter.getItemCount() - 1);   // the load-more row asks for page 2
+        settle();
+        assertEquals(11, adapter.getData().size());
+    }
+}
