@@ -115,6 +115,14 @@ public class AppRunner {
     }
 
     private void push(Intent intent) throws Exception {
+        int mode = app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
+        for (ActivityController<? extends Activity> c : stack) { // singleTask: back to the one there, with the new intent
+            if (mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK && c.get().getClass().getName().equals(intent.getComponent().getClassName())) {
+                while (stack.peek() != c) stack.pop().pause().stop().destroy();
+                c.newIntent(intent).restart().resume();
+                return;
+            }
+        }
         if (!stack.isEmpty()) stack.peek().pause().stop();
         Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         stack.push(Robolectric.buildActivity(c, intent).setup());
