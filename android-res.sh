@@ -1,7 +1,7 @@
 #!/bin/bash
 # Run by Maven at generate-sources (exec-maven-plugin), after maven-dependency-plugin copied the AARs to
 # target/aar. Puts the AARs' classes into target/classes, writes R.java files to target/generated-sources/r
-# and packs resources + manifest into target/resources.ap_ for Robolectric (see test_config.properties).
+# and packs resources, assets + manifest into target/resources.ap_ for Robolectric (see test_config.properties).
 set -eu
 cd "$(dirname "$0")"
 FW=${ANDROID_FRAMEWORK_RES:-/usr/share/android-framework-res/framework-res.apk}   # apt-get install android-framework-res
@@ -24,7 +24,7 @@ extra=$(for p in $(printf '%s\n' "${pkgs[@]}" | sort -u); do
   if grep -qxF "${p//.//}/R\$" <<<"$used" && [ ! -e "src/main/java/${p//.//}/R.java" ]; then echo "$p"; fi
 done | paste -sd: -)
 echo "aapt: $(( ${#res[@]} / 2 )) res folders; R classes also for: $extra"
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$FW" "${res[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -I "$FW" -A src/main/assets "${res[@]}" \
   --extra-packages "$extra" -J "$GEN" -F target/resources.ap_
 # The app keeps its own Manifest.java (the permission names); aapt's copy would be a duplicate class.
 rm -f "$GEN"/com/privorio/haotingche/Manifest.java

@@ -28,8 +28,11 @@ public class ParkPublishAdapter extends BaseQuickAdapter<MyCarPositionBean.Renta
         helper.setText(R.id.tv_person,"地址: "+item.getParkings().getName());
         helper.setText(R.id.tv_time,"收费: "+item.getPer_price()+"元/时");
          state=item.getStatus();
-        // Only 21 shows ll_bottom_state, and only 24 hides tv_lease. No case reverses either, and
-        // unlisted codes leave the status text untouched.
+        // Only 21 shows ll_bottom_state, whose edit and delete taps go to the item-child listener.
+        // Only 24 hides tv_lease and nothing shows it again; unlisted codes leave the status text
+        // untouched.
+        helper.getView(R.id.ll_bottom_state).setVisibility(View.GONE);
+        helper.addOnClickListener(R.id.tv_edit).addOnClickListener(R.id.tv_delete);
         switch (state){
             case 21:
                 helper.setText(R.id.txt_status_car_list,"已发布");

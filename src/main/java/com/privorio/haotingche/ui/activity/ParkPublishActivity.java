@@ -70,7 +70,7 @@ public class ParkPublishActivity extends BaseActivity implements MainView {
     @Inject
     public MainPresenter mMainPresenter;
 
-    private boolean hour_flag = false;
+    private boolean hour_flag = true;
     private boolean month_flag = false;
     private TextView tv_top, tv_sex_man, tv_sex_woman, tv_publish_my_car, tv_start_time, tv_end_time, tv_start_hour, tv_end_hour, tv_into_content_num, tv_number_pp, tv_lock_status;
     private ImageView iv_arrow, iv_month, iv_hour, iv_start_time, iv_end_time, iv_up_photo, iv_bg;
@@ -163,8 +163,8 @@ public class ParkPublishActivity extends BaseActivity implements MainView {
             // throws.
             String number = mobile.substring(0, 3) + "****" + mobile.substring(7, mobile.length());
             tv_number_pp.setText(number);
-            // parking_lock stays null until the auth 32 response has been handled. Before that the
-            // placeholder "暂无" is shown.
+            // parking_lock stays null until the auth 32 response has been handled, which calls this
+            // again. Before that the placeholder "暂无" is shown.
             tv_lock_status.setText((parking_lock == null ? "暂无" : parking_lock));
         } else {
             tv_lock_status.setText("未绑定");
@@ -196,6 +196,8 @@ public class ParkPublishActivity extends BaseActivity implements MainView {
         tv_end_hour.setOnClickListener(this);
         tv_start_hour.setOnClickListener(this);
         iv_up_photo.setOnClickListener(this);
+        // upPhotos replaces the listener above with its throttled, permission-checked click.
+        upPhotos();
         tv_publish_my_car.setOnClickListener(this);
         ed_into_content.addTextChangedListener(new TextWatcher() {
 
@@ -549,6 +551,7 @@ public class ParkPublishActivity extends BaseActivity implements MainView {
                     // A missing id leaves car_id at 0, which submit treats as invalid.
                     car_id = jsonObject.optInt("id");
                     parking_lock = jsonObject.optString("parking_lock");
+                    initData();
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -131,43 +131,32 @@ public class ParkPublicFragment extends BaseFragment implements MainView
             parkNumberAdapter.setEmptyView(getInternetWeakView());
         }
 
-        parkNumberAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener()
+        parkNumberAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener()
         {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view, final int position)
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position)
             {
-                // The edit and delete buttons get their listeners only after the row itself is
-                // tapped and isFastClick() returns true. position is fixed at that tap, and the
-                // buttons look it up in getData() at their own click time.
+                // ParkPublishAdapter registers each row's tv_edit and tv_delete, so view is the
+                // tapped button and position its row.
                 if(TimeClickUtils.isFastClick())
                 {
-                    TextView  tv_edit= (TextView)view.findViewById(R.id.tv_edit);
-                    tv_edit.setOnClickListener(new View.OnClickListener()
+                    if(view.getId() == R.id.tv_edit)
                     {
-                        @Override
-                        public void onClick(View view)
-                        {
-                            Intent in = new Intent(mContext, PrivateParkCompileActivity.class);
-                            // The cast holds because setNewData in case 26 fills the adapter with
-                            // RentalsBean items.
-                            MyCarPositionBean.RentalsBean rentalsBean = (MyCarPositionBean.RentalsBean) parkNumberAdapter.getData().get(position);
-                            in.putExtra("rentalsBean", rentalsBean);
-                            startActivity(in);
-                        }
-                    });
-                    TextView  tv_delete= (TextView)view.findViewById(R.id.tv_delete);
-                    tv_delete.setOnClickListener(new View.OnClickListener()
+                        Intent in = new Intent(mContext, PrivateParkCompileActivity.class);
+                        // The cast holds because setNewData in case 26 fills the adapter with
+                        // RentalsBean items.
+                        MyCarPositionBean.RentalsBean rentalsBean = (MyCarPositionBean.RentalsBean) parkNumberAdapter.getData().get(position);
+                        in.putExtra("rentalsBean", rentalsBean);
+                        startActivity(in);
+                    }
+                    else
                     {
-                        @Override
-                        public void onClick(View view)
-                        {
-                            getDialogView(R.layout.item_opportunity_cancel,
-                                    ""+((MyCarPositionBean.RentalsBean) parkNumberAdapter.getData().get(position)).getId());
-                            // getDialogView has just built mDialogPlus, so show() uses the dialog
-                            // for this row's id.
-                            mDialogPlus.show();
-                        }
-                    });
+                        getDialogView(R.layout.item_opportunity_cancel,
+                                ""+((MyCarPositionBean.RentalsBean) parkNumberAdapter.getData().get(position)).getId());
+                        // getDialogView has just built mDialogPlus, so show() uses the dialog
+                        // for this row's id.
+                        mDialogPlus.show();
+                    }
                 }
             }
         });
