@@ -1160,7 +1160,7 @@ public class Backend {
             w.end = date(today(0) + 335 * 86400) + ".0";
             whites.add(w);
         }
-        // 市民中心的停车记录 (12 条, 两页), 其中已收费的进入收费统计
+        // 市民中心的停车记录 (12 条, 两页), 其中已收费的 11 条 (也是两页) 进入收费统计
         String[] payers = {"微信", "-1", "现金"};
         for (int i = 11; i >= 0; i--) {
             Rec x = new Rec();
@@ -1170,7 +1170,7 @@ public class Backend {
             x.minutes = 30 + i * 17;
             x.parked = now() - i * 3 * 3600 - 3600 - x.minutes * 60;
             x.appointment = x.parked - 600;
-            if (i % 5 == 4) {
+            if (i == 4) {
                 x.status = 2;   // 还在场内
             } else {
                 x.status = 11;
