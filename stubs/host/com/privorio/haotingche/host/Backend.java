@@ -1117,7 +1117,7 @@ public class Backend {
 
         // 管理员: 市民中心停车场
         User admin = newUser("13900000000");
-        admin.nickname = "管理员";
+        admin.nickname = "王先生";
         admin.pid = civic.id;
         car(admin, "粤B12345");
         pay(admin, 0, "支付宝充值", 200);
