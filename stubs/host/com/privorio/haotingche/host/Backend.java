@@ -578,9 +578,6 @@ public class Backend {
             String gender = r.p("gender") == null ? "" : r.p("gender");
             u.gender = gender.equals("男") || gender.equals("1") ? 1 : gender.equals("女") || gender.equals("2") ? 2 : 0;
             int age = toInt(r.p("age") == null ? "" : r.p("age").replaceAll("\\D", ""), -1);
-            if (age > 1000) {   // 选的是出生日期 (yyyyMMdd), 换算成年龄
-                age = Calendar.getInstance().get(Calendar.YEAR) - Integer.parseInt(("" + age).substring(0, 4));
-            }
             if (age >= 0 && age < 150) {
                 u.age = age;
             }

@@ -39,6 +39,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -219,8 +220,8 @@ public class PersonDescriptionActivity extends BaseActivity implements MainView 
                 break;
             /*保存数据*/
             case R.id.tv_mx:
-                // The age is sent as the label text, whatever getUserInfo or the date picker last
-                // put there.
+                // The age is sent as the label text: the stored age, the age from the date picker,
+                // or "未设置".
                 String change_age = tv_age.getText().toString().trim();
                 String change_sex = tv_sex.getText().toString().trim();
                 // The label-to-code mapping must mirror getUserInfo. A label matching none of
@@ -359,9 +360,14 @@ public class PersonDescriptionActivity extends BaseActivity implements MainView 
         picker.setOnDatePickListener(new DatePicker.OnYearMonthDayPickListener() {
             @Override
             public void onDatePicked(String year, String month, String day) {
-                // The parts are concatenated without separators: "1990", "05" and "12" give
-                // "19900512", and that text is what save sends as age.
-                tv_age.setText(year + month + day);
+                // The birth date gives the age in whole years, as the profile stores it: one
+                // less while this year's birthday is still to come.
+                Calendar now = Calendar.getInstance();
+                int age = now.get(Calendar.YEAR) - Integer.parseInt(year);
+                if (String.format("%02d%02d", now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH)).compareTo(month + day) < 0) {
+                    age--;
+                }
+                tv_age.setText("" + age);
             }
         });
         picker.show();
