@@ -115,6 +115,10 @@ public class AppRunner {
     }
 
     private void push(Intent intent) throws Exception {
+        if (intent.getComponent() == null) { // another app's screen (picker, installer, dialer): not part of this run
+            System.out.println("   (asks the system for: " + intent.getAction() + ")");
+            return;
+        }
         int mode = app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
         for (ActivityController<? extends Activity> c : stack) { // singleTask: back to the one there, with the new intent
             if (mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK && c.get().getClass().getName().equals(intent.getComponent().getClassName())) {
@@ -135,8 +139,14 @@ public class AppRunner {
             shadowOf(Looper.getMainLooper()).idle();
             for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) push(next);
             while (!stack.isEmpty() && stack.peek().get().isFinishing()) {
-                stack.pop().pause().stop().destroy();
-                if (!stack.isEmpty()) stack.peek().restart().resume();
+                Activity done = stack.pop().pause().stop().destroy().get();
+                if (stack.isEmpty()) break;
+                try { // hands the result back when the screen below started it for one
+                    shadowOf(stack.peek().get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                } catch (RuntimeException notForResult) {
+                    // started without asking for a result
+                }
+                stack.peek().restart().resume();
             }
             Thread.sleep(50);
         } while (System.currentTimeMillis() < end);
