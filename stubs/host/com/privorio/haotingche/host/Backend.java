@@ -168,6 +168,17 @@ public class Backend {
         return gson.toJson(userJson(tokens.get(token)));
     }
 
+    /** 供测试 (付款只在测试里算到账): 给该手机号的用户记一笔已到账的充值, 再送 tickets 张停车券 */
+    public synchronized void gift(String phone, double amount, int tickets) {
+        User u = tokens.get(signIn(phone));
+        if (amount > 0) {
+            pay(u, 0, "充值", amount);
+        }
+        for (int i = 0; i < tickets; i++) {
+            coupon(u);
+        }
+    }
+
     private Backend() throws IOException, InterruptedException {
         dir = Files.createTempDirectory("backend").toFile();
         try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(dir, "app.apk")))) {
@@ -408,7 +419,12 @@ public class Backend {
         u.id = seq++;
         u.mobile = mobile;
         users.add(u);
-        Coupon c = new Coupon();   // 新用户送一张停车券
+        coupon(u);   // 新用户送一张停车券
+        return u;
+    }
+
+    private void coupon(User u) {
+        Coupon c = new Coupon();
         c.id = seq++;
         c.user = u;
         c.lot = lots.get(0);
@@ -417,7 +433,6 @@ public class Backend {
         c.start = now();
         c.end = c.start + 30 * 86400;
         coupons.add(c);
-        return u;
     }
 
     private Car car(User u, String plate) {

@@ -145,10 +145,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler, 
 	 * 根据订单号查询订单状态
 	 */
 	private void checkZfb(String trade_no) {
-		// Sends no query parameters; the trade number travels in the path string. The reply comes
-		// back through the MainView callbacks tagged 11.
+		// Sends no query parameters; the trade number travels in the path, "funds_record/<trade_no>".
+		// The reply comes back through the MainView callbacks tagged 13.
 		HashMap<String, String> map = new HashMap<>();
-		mMainPresenter.sendGetResponse(this, "funds_record" + trade_no, map,  11);
+		mMainPresenter.sendGetResponse(this, "funds_record/" + trade_no, map,  13);
 	}
 	public interface WeiXinLoginListener {
 		public void weiXinCode(String code);

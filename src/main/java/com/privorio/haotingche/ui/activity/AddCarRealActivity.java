@@ -161,14 +161,9 @@ public class AddCarRealActivity extends BaseActivity implements MainView {
     }
 
     private void setAdapterDatas(ArrayList<CardInfoListBean> arrayList) {
-        // Only the first result creates the adapter. Later calls just notify, and arrayList is not
-        // handed to the existing adapter.
-        if (parkNumberAdapter == null) {
-            parkNumberAdapter = new AddCarRealAdapter(this, arrayList);
-            listView.setAdapter(parkNumberAdapter);
-        } else {
-            parkNumberAdapter.notifyDataSetChanged();
-        }
+        // Each result gets an adapter over its own list, so the rows shown and userList agree.
+        parkNumberAdapter = new AddCarRealAdapter(this, arrayList);
+        listView.setAdapter(parkNumberAdapter);
     }
 
     private void sendRequestForCardInfo() {

@@ -141,16 +141,17 @@ public class AlipayCashActivity extends BaseActivity implements MainView {
                 break;
             case R.id.tv_tx://提现
                 // All three fields must be non-empty to send. Otherwise only the first missing one
-                // is reported, checked in the order account, name, amount. The amount is sent as
-                // typed text.
-                if (!TextUtils.isEmpty(tv_add_car.getText().toString()) && !TextUtils.isEmpty(ed_input_money.getText().toString()) && !TextUtils.isEmpty(tv_alipay_name.getText().toString())) {
+                // is reported, checked in the order account, name, amount. A picked card's number
+                // stands in for the hidden account field. The amount is sent as typed text.
+                String account = car_info != null ? car_info.number : tv_add_car.getText().toString();
+                if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(ed_input_money.getText().toString()) && !TextUtils.isEmpty(tv_alipay_name.getText().toString())) {
                     HashMap<String, String> map = ParamUtils.getMap();
                     map.put("amount", ed_input_money.getText().toString());
                     map.put("truename", tv_alipay_name.getText().toString());
-                    map.put("zhifubao", tv_add_car.getText().toString());
+                    map.put("zhifubao", account);
                     // 0x025 tags this request so receiveReturnResponse can pick out its reply.
                     mPresenter.sendResponse(AlipayCashActivity.this, "tixian", map, 0x025);
-                } else if (TextUtils.isEmpty(tv_add_car.getText().toString())) {
+                } else if (TextUtils.isEmpty(account)) {
                     Toast.makeText(this, "请输入支付宝账号", Toast.LENGTH_SHORT).show();
                 } else if (TextUtils.isEmpty(tv_alipay_name.getText().toString())) {
                     Toast.makeText(this, "请输入姓名", Toast.LENGTH_SHORT).show();
@@ -170,8 +171,8 @@ public class AlipayCashActivity extends BaseActivity implements MainView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onShowMessageEvent(EventYhCar messageEvent) {
         if (messageEvent == null) return;
-        // A picked entry from EventYhCar replaces the account field: the entry is shown and
-        // tv_add_car is hidden.
+        // A picked entry from EventYhCar replaces the account field: the entry is shown,
+        // tv_add_car is hidden and the withdrawal goes to car_info.
         car_info = messageEvent;
         ll_car.setVisibility(View.VISIBLE);
         iv_im.setVisibility(View.VISIBLE);
