@@ -1,18 +1,35 @@
 package com.privorio.haotingche;
 
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.privorio.haotingche.dao.GreenDaoHelper;
 import com.privorio.haotingche.host.AppRunner;
 import com.privorio.haotingche.host.Backend;
 
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,13 +48,38 @@ public abstract class AppTest {
     public void prepareDevice() throws Exception {
         AppRunner.prepareDevice();
         backend = Backend.get();
+        // a new app for each test: the singletons that outlive it in this JVM go with the old one
+        for (Field old : new Field[] {EventBus.class.getDeclaredField("defaultInstance"), LocalBroadcastManager.class.getDeclaredField("mInstance")}) {
+            old.setAccessible(true);
+            old.set(null, null);
+        }
+        Field roots = FileProvider.class.getDeclaredField("sCache"); // the roots of the old app's folders
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
-    /** Signs the phone's user in as the login screen leaves it: the token and user info cached. */
-    protected void signIn(String phone) {
+    /** Signs the phone's user in as the login screen leaves it: the token and user info cached. Returns the token. */
+    protected String signIn(String phone) {
         String token = backend.signIn(phone);
         GreenDaoHelper.insertorupdate("user", token);
         GreenDaoHelper.insertorupdate("user_info", backend.userInfo(token));
+        return token;
+    }
+
+    /** A request straight to the stand-in as the token's user (a test's set-up); the reply's JSON object. */
+    public static JsonObject api(String token, String method, String path, String form) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(Backend.get().server() + "api/app/" + path).openConnection();
+        c.setRequestMethod(method);
+        c.setRequestProperty("Authorization", "Bearer " + token);
+        if (form != null) {
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+        }
+        try (Reader reply = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+            return new JsonParser().parse(reply).getAsJsonObject();
+        }
     }
 
     protected <T extends Activity> T start(Class<T> screen) {
@@ -53,14 +95,49 @@ public abstract class AppTest {
     /** Lets the backend's replies arrive and runs what they post to the main thread. */
     protected static void settle() {
         for (int i = 0; i < 20; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+            settleOnce();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void settleOnce() {
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Thread.sleep(50);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Lets replies arrive (as settle does) until the condition holds, for ten seconds at most. */
+    protected static void await(BooleanSupplier done) {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            settleOnce();
+        }
+    }
+
+    /** Clicks the nearest clickable view around the first shown text containing the given text. */
+    protected static void tap(View root, String text) {
+        View v = find(root, text);
+        assertNotNull("no text '" + text + "' shown", v);
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The content of the popup window shown last. */
+    protected static View popup() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
     /** The activity the app asked to start last, or null. */

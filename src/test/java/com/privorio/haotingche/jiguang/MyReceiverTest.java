@@ -5,13 +5,11 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Application;
 import android.content.Intent;
-import android.support.v4.content.LocalBroadcastManager;
 
 import com.privorio.haotingche.AppTest;
 import com.privorio.haotingche.ui.activity.MainActivity;
 import com.privorio.haotingche.ui.activity.ParkingActivity;
 
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,10 +28,6 @@ public class MyReceiverTest extends AppTest {
 
     @Test
     public void openedNotificationAndForegroundMessageOpenParking() throws Exception {
-        // LocalBroadcastManager 是单例, 仍挂在同一 JVM 里上一个测试的应用上
-        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         signIn("13700007008");
         push("cn.jpush.android.intent.NOTIFICATION_OPENED", "{\"key\":\"1\"}");
         Intent parking = nextStarted();

@@ -17,21 +17,20 @@ public class CarPublicActivityTest extends AppTest {
 
     @Test
     public void reservesALotFromTheMapAndCancelsItThere() throws Exception {
-        Taps.resetEvents();
         signIn("13900000000");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        Taps.await(() -> text(main.get()).contains("市民中心地下停车场"));
-        Taps.tap(main.get().getWindow().getDecorView(), "市民中心地下停车场");
+        await(() -> text(main.get()).contains("市民中心地下停车场"));
+        tap(main.get().getWindow().getDecorView(), "市民中心地下停车场");
         CarPublicActivity lot = start(CarPublicActivity.class, nextStarted());
         assertTrue(text(lot).contains("深圳市福田区福中三路"));
 
         lot.findViewById(R.id.tv_rot).performClick();
-        Taps.popup().findViewById(R.id.btn_sure_ot).performClick();   // no car picked
+        popup().findViewById(R.id.btn_sure_ot).performClick();   // no car picked
         assertEquals("请选择车牌", ShadowToast.getTextOfLatestToast());
         lot.findViewById(R.id.tv_rot).performClick();
-        Taps.tap(Taps.popup(), "粤B12345");
-        Taps.popup().findViewById(R.id.btn_sure_ot).performClick();
-        Taps.await(lot::isFinishing);
+        tap(popup(), "粤B12345");
+        popup().findViewById(R.id.btn_sure_ot).performClick();
+        await(lot::isFinishing);
         assertTrue(lot.isFinishing());
         assertTrue(text(main.get()).contains("已预约停车场 车牌：粤B12345"));
         assertEquals(DialogContant.THREE_MINUTES, nextStarted().getIntExtra(DialogContant.DIALOG, 0));
@@ -39,7 +38,7 @@ public class CarPublicActivityTest extends AppTest {
         main.get().findViewById(R.id.tv_cancel_oppointment_map).performClick();
         DialogActivity confirm = start(DialogActivity.class, nextStarted());
         confirm.findViewById(R.id.btn_fifteen_cancel).performClick();
-        Taps.await(() -> !text(main.get()).contains("已预约停车场"));
+        await(() -> !text(main.get()).contains("已预约停车场"));
         DialogActivity cancelled = start(DialogActivity.class, nextStarted());
         assertTrue(text(cancelled), text(cancelled).contains("深圳市福田区福中三路市民中心B区地下\n0元"));
         assertFalse(text(main.get()).contains("已预约停车场"));

@@ -15,9 +15,9 @@ public class DetailActivityTest extends AppTest {
 
     @Test
     public void listsTheFundsRecordsAndPages() throws Exception {
-        signIn("13700009004");
+        String token = signIn("13700009004");
         for (int i = 1; i <= 11; i++) {   // 11 recharge orders (left unpaid): two pages
-            StandInCalls.post("recharge", "amount", "" + i, "pay_method", "6");
+            api(token, "POST", "recharge", "amount=" + i + "&pay_method=6");
         }
         DetailActivity detail = start(DetailActivity.class);
         assertTrue(text(detail).contains("支付宝充值\n"));

@@ -10,18 +10,20 @@ import com.privorio.haotingche.AppTest;
 import com.privorio.haotingche.R;
 import com.privorio.haotingche.adapter.ParkRecordAdapter;
 
+import java.net.URLEncoder;
+
 import org.junit.Test;
 
 public class ParkRecordActivityTest extends AppTest {
 
     @Test
     public void listsTheRecordsPagesAndShowsOne() throws Exception {
-        signIn("13700009003");
-        String car = StandInCalls.post("car", "number_plate", "粤A90031").get("id").getAsString();
+        String token = signIn("13700009003");
+        String car = api(token, "POST", "car", "number_plate=" + URLEncoder.encode("粤A90031", "UTF-8")).get("id").getAsString();
         for (int i = 0; i < 11; i++) {   // 11 cancelled reservations, then one still open: 12 records, two pages
-            StandInCalls.post("cancel_reservation/" + StandInCalls.post("reserve/2", "number_plate_id", car).get("id").getAsString());
+            api(token, "POST", "cancel_reservation/" + api(token, "POST", "reserve/2", "number_plate_id=" + car).get("id").getAsString(), "");
         }
-        StandInCalls.post("reserve/2", "number_plate_id", car);
+        api(token, "POST", "reserve/2", "number_plate_id=" + car);
 
         ParkRecordActivity records = start(ParkRecordActivity.class);
         RecyclerView list = records.findViewById(R.id.recyclerView);

@@ -26,18 +26,18 @@ public class SearchActivityTest extends AppTest {
         ((EditText) search.findViewById(R.id.et_search)).setText("停车场");
         RecyclerView list = search.findViewById(R.id.recyclerView);
         SearhAdapter adapter = (SearhAdapter) list.getAdapter();
-        Taps.await(() -> adapter.getData().size() > 0);
+        await(() -> adapter.getData().size() > 0);
         assertEquals(10, adapter.getData().size());
         assertEquals(View.VISIBLE, search.findViewById(R.id.iv_x).getVisibility());
 
-        Taps.tap(search.getWindow().getDecorView(), "会展中心停车场");   // public
+        tap(search.getWindow().getDecorView(), "会展中心停车场");   // public
         Intent lot = nextStarted();
         assertEquals(CarPublicActivity.class.getName(), lot.getComponent().getClassName());
         assertEquals("会展中心停车场", ((ParkAmapResponse) lot.getSerializableExtra("parkAmap")).getName());
         assertEquals("22.5431", lot.getStringExtra("la"));
 
         list.scrollToPosition(adapter.getItemCount() - 1);   // the load-more row asks for the next page
-        Taps.await(() -> adapter.getData().size() > 10);
+        await(() -> adapter.getData().size() > 10);
         assertTrue(adapter.getData().size() > 10);
         assertEquals("科技园1号停车场", adapter.getData().get(adapter.getData().size() - 1).getName());
 

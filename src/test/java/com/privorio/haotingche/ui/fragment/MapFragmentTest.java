@@ -11,7 +11,6 @@ import com.privorio.haotingche.host.Backend;
 import com.privorio.haotingche.ui.activity.ChooseParkActivity;
 import com.privorio.haotingche.ui.activity.MainActivity;
 import com.privorio.haotingche.ui.activity.SearchActivity;
-import com.privorio.haotingche.ui.activity.Taps;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -21,10 +20,9 @@ public class MapFragmentTest extends AppTest {
 
     @Test
     public void listsTheLotsNearTheDeviceAndOpensSearchAndALot() throws Exception {
-        Taps.resetEvents();
         signIn("13700008001");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        Taps.await(() -> text(main.get()).contains("市民中心地下停车场"));
+        await(() -> text(main.get()).contains("市民中心地下停车场"));
         String shown = text(main.get());
         assertTrue(shown, shown.contains("市民中心地下停车场") && shown.contains("空闲车位：") && shown.contains("元/小时"));
 
@@ -33,7 +31,7 @@ public class MapFragmentTest extends AppTest {
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("" + Backend.LATITUDE, search.getStringExtra("sla"));
 
-        Taps.tap(main.get().getWindow().getDecorView(), "星河世纪大厦车库");   // private spaces
+        tap(main.get().getWindow().getDecorView(), "星河世纪大厦车库");   // private spaces
         Intent lot = nextStarted();
         assertEquals(ChooseParkActivity.class.getName(), lot.getComponent().getClassName());
         assertEquals(3, lot.getIntExtra("park_id", -1));

@@ -21,7 +21,8 @@ public class PrivateRentsActivityTest extends AppTest {
     public void listsTheSpacesIRentedAndLetWithDetails() throws Exception {
         String id = Rentals.publish(0, 1);
         String admin = backend.signIn(ADMIN);
-        Rentals.call(admin, "POST", "rental", "id=" + id);
+        String car = api(admin, "GET", "user", null).getAsJsonArray("cars").get(0).getAsJsonObject().get("id").getAsString();
+        api(admin, "POST", "rental", "id=" + id + "&number_plate_id=" + car);
         try {
             signIn(ADMIN);
             View rented = firstRow(start(PrivateRentsActivity.class), 0);
@@ -34,7 +35,7 @@ public class PrivateRentsActivityTest extends AppTest {
             signIn(Rentals.OWNER);
             assertRow(firstRow(start(PrivateRentsActivity.class), 1));
         } finally {
-            Rentals.call(backend.signIn(Rentals.OWNER), "POST", "cancelRent", "id=" + id);   // refunds the administrator
+            api(backend.signIn(Rentals.OWNER), "POST", "cancelRent", "id=" + id);   // refunds the administrator
         }
     }
 
