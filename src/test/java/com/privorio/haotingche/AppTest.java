@@ -1,6 +1,5 @@
 package com.privorio.haotingche;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -118,20 +117,7 @@ public abstract class AppTest {
 
     /** Clicks the nearest clickable view around the first shown text containing the given text. */
     protected static void tap(View root, String text) {
-        View v = find(root, text);
-        assertNotNull("no text '" + text + "' shown", v);
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-    }
-
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && ((TextView) v).getText().toString().contains(text)) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
+        AppRunner.tap(root, text);
     }
 
     /** The content of the popup window shown last. */

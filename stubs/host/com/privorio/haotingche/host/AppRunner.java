@@ -90,7 +90,7 @@ public class AppRunner {
                     textView(view(p[1])).setText(text.replace("${code}", String.valueOf(Backend.get().lastCode(phone))));
                     break;
                 case "click": view(p[1]).performClick(); break;
-                case "tap": tap(line.trim().substring(4).trim()); break;
+                case "tap": tap(topWindow(), line.trim().substring(4).trim()); break;
                 case "back": // a BACK key to the top window, as the system sends it: dialogs and activities react
                     topWindow().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                     topWindow().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -169,9 +169,9 @@ public class AppRunner {
         return (TextView) v;
     }
 
-    /** Clicks the nearest clickable view around the first visible text that contains the given text. */
-    private void tap(String text) {
-        View v = find(topWindow(), text);
+    /** Clicks the nearest clickable view (or list row) around the first visible text that contains the given text. */
+    public static void tap(View root, String text) {
+        View v = find(root, text);
         if (v == null) throw new IllegalArgumentException("no text '" + text + "' in the top window");
         while (!v.isClickable() && v.getParent() instanceof View) {
             if (v.getParent() instanceof android.widget.AdapterView) { // a ListView row: the list's item click

@@ -1,32 +1,9 @@
 package com.privorio.haotingche.bean;
 
-import java.util.List;
-
 /**
  * 资金明细 (one page)
  */
-public class DetailBean {
-    private int current_page;
-    private int last_page;
-    private String next_page_url;
-    private List<DataBean> data;
-
-    public int getCurrent_page() {
-        return current_page;
-    }
-
-    public int getLast_page() {
-        return last_page;
-    }
-
-    public String getNext_page_url() {
-        return next_page_url;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
+public class DetailBean extends PageBean<DetailBean.DataBean> {
     public static class DataBean {
         private String subject;
         private String updated_at;

@@ -1,22 +1,9 @@
 package com.privorio.haotingche.bean;
 
-import java.util.List;
-
 /**
  * 我的停车券 (one page)
  */
-public class MyticketBean {
-    private String next_page_url;
-    private List<DataBean> data;
-
-    public String getNext_page_url() {
-        return next_page_url;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
+public class MyticketBean extends PageBean<MyticketBean.DataBean> {
     public static class DataBean {
         private String couponnumber;
         /**

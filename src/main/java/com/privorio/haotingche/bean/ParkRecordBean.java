@@ -1,33 +1,11 @@
 package com.privorio.haotingche.bean;
 
 import java.io.Serializable;
-import java.util.List;
 
 /**
  * 停车记录 (one page)
  */
-public class ParkRecordBean {
-    private int current_page;
-    private int last_page;
-    private String next_page_url;
-    private List<DataBean> data;
-
-    public int getCurrent_page() {
-        return current_page;
-    }
-
-    public int getLast_page() {
-        return last_page;
-    }
-
-    public String getNext_page_url() {
-        return next_page_url;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
+public class ParkRecordBean extends PageBean<ParkRecordBean.DataBean> {
     /**
      * Serializable because the list is passed to the detail screen in an Intent extra.
      */

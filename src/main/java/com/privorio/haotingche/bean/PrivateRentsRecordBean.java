@@ -1,23 +1,11 @@
 package com.privorio.haotingche.bean;
 
 import java.io.Serializable;
-import java.util.List;
 
 /**
  * 私有车位租赁记录 (one page)
  */
-public class PrivateRentsRecordBean {
-    private String next_page_url;
-    private List<DataBean> data;
-
-    public String getNext_page_url() {
-        return next_page_url;
-    }
-
-    public List<DataBean> getData() {
-        return data;
-    }
-
+public class PrivateRentsRecordBean extends PageBean<PrivateRentsRecordBean.DataBean> {
     /**
      * Serializable because the list is passed to the detail screen in an Intent extra.
      */
