@@ -168,11 +168,11 @@ public class Backend {
         return gson.toJson(userJson(tokens.get(token)));
     }
 
-    /** 供测试 (付款只在测试里算到账): 给该手机号的用户记一笔已到账的充值, 再送 tickets 张停车券 */
+    /** 供测试准备数据 (同种子数据, 不是付款: 应用发起的充值始终未支付): 给该手机号的用户赠送余额和 tickets 张停车券 */
     public synchronized void gift(String phone, double amount, int tickets) {
         User u = tokens.get(signIn(phone));
         if (amount > 0) {
-            pay(u, 0, "充值", amount);
+            pay(u, 0, "赠送余额", amount);
         }
         for (int i = 0; i < tickets; i++) {
             coupon(u);
