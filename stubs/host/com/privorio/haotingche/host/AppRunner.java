@@ -1,3 +1,4 @@
+// Stand-in for the phone (the host): runs the app under Robolectric and plays a script of user steps; see the class comment.
 package com.privorio.haotingche.host;
 
 import static org.robolectric.Shadows.shadowOf;
