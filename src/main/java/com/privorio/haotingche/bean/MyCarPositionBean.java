@@ -30,7 +30,7 @@ public class MyCarPositionBean {
         private String parkingSpaceLocation;
         private String mobile;
         private String hours;
-        private ParkingsBean parkings;
+        private ParkingBean parkings;
 
         public int getId() {
             return id;
@@ -72,21 +72,8 @@ public class MyCarPositionBean {
             return hours;
         }
 
-        public ParkingsBean getParkings() {
+        public ParkingBean getParkings() {
             return parkings;
-        }
-    }
-
-    public static class ParkingsBean implements Serializable {
-        private String name;
-        private String location;
-
-        public String getName() {
-            return name;
-        }
-
-        public String getLocation() {
-            return location;
         }
     }
 }

@@ -16,7 +16,7 @@ public class MyticketBean extends PageBean<MyticketBean.DataBean> {
          * Free parking length in hours.
          */
         private String length;
-        private ParkingsBean parkings;
+        private ParkingBean parkings;
 
         public String getCouponnumber() {
             return couponnumber;
@@ -38,21 +38,8 @@ public class MyticketBean extends PageBean<MyticketBean.DataBean> {
             return length;
         }
 
-        public ParkingsBean getParkings() {
+        public ParkingBean getParkings() {
             return parkings;
-        }
-    }
-
-    public static class ParkingsBean {
-        private String name;
-        private String location;
-
-        public String getName() {
-            return name;
-        }
-
-        public String getLocation() {
-            return location;
         }
     }
 }

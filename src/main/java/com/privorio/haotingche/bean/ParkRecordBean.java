@@ -57,17 +57,4 @@ public class ParkRecordBean extends PageBean<ParkRecordBean.DataBean> {
             return status;
         }
     }
-
-    public static class ParkingBean implements Serializable {
-        private String name;
-        private String location;
-
-        public String getName() {
-            return name;
-        }
-
-        public String getLocation() {
-            return location;
-        }
-    }
 }

@@ -35,12 +35,4 @@ public class PrivateOppointmentBean {
             return number_plate;
         }
     }
-
-    public static class ParkingBean {
-        private String name;
-
-        public String getName() {
-            return name;
-        }
-    }
 }

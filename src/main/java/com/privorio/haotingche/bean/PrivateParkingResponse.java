@@ -42,43 +42,10 @@ public class PrivateParkingResponse {
     }
 
     /**
-     * Serializable because it is passed in an Intent extra ("rentals").
+     * The same rental record as MyCarPositionBean's, with its space; Serializable (Intent extra "rentals").
      */
-    public static class RentalsBean implements Serializable {
-        private int id;
-        private String per_price;
-        /**
-         * Timestamps as TimeUtil.timedate reads them; 0 means none.
-         */
-        private long rental_time_start;
-        private long rental_time_end;
-        private String description;
-        private String mobile;
+    public static class RentalsBean extends MyCarPositionBean.RentalsBean {
         private ParkingSpacesBean parkingSpaces;
-
-        public int getId() {
-            return id;
-        }
-
-        public String getPer_price() {
-            return per_price;
-        }
-
-        public long getRental_time_start() {
-            return rental_time_start;
-        }
-
-        public long getRental_time_end() {
-            return rental_time_end;
-        }
-
-        public String getDescription() {
-            return description;
-        }
-
-        public String getMobile() {
-            return mobile;
-        }
 
         public ParkingSpacesBean getParkingSpaces() {
             return parkingSpaces;

@@ -40,6 +40,10 @@ public class ParkAmapResponse implements Serializable {
         this.name = name;
     }
 
+    public String getParking_spaces() {
+        return parking_spaces;
+    }
+
     public void setParking_spaces(String parking_spaces) {
         this.parking_spaces = parking_spaces;
     }
@@ -50,6 +54,10 @@ public class ParkAmapResponse implements Serializable {
 
     public void setRemainder_parking_spaces(String remainder_parking_spaces) {
         this.remainder_parking_spaces = remainder_parking_spaces;
+    }
+
+    public String getUnavailable_parking_spaces() {
+        return unavailable_parking_spaces;
     }
 
     public void setUnavailable_parking_spaces(String unavailable_parking_spaces) {
@@ -112,20 +120,40 @@ public class ParkAmapResponse implements Serializable {
         this.location = location;
     }
 
+    public String getPrincipal() {
+        return principal;
+    }
+
     public void setPrincipal(String principal) {
         this.principal = principal;
+    }
+
+    public String getContact_information() {
+        return contact_information;
     }
 
     public void setContact_information(String contact_information) {
         this.contact_information = contact_information;
     }
 
+    public String getApi_id() {
+        return api_id;
+    }
+
     public void setApi_id(String api_id) {
         this.api_id = api_id;
     }
 
+    public String getCreated_at() {
+        return created_at;
+    }
+
     public void setCreated_at(String created_at) {
         this.created_at = created_at;
+    }
+
+    public String getUpdated_at() {
+        return updated_at;
     }
 
     public void setUpdated_at(String updated_at) {

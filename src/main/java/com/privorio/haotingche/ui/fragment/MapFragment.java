@@ -29,7 +29,6 @@ import com.privorio.haotingche.contants.DialogContant;
 import com.privorio.haotingche.dagger.components.DaggerMainComponent;
 import com.privorio.haotingche.dagger.module.MainModule;
 import com.privorio.haotingche.dao.GreenDaoHelper;
-import com.privorio.haotingche.dao.ParkAmapResponse;
 import com.privorio.haotingche.dao.ParkOppointmentResponse;
 import com.privorio.haotingche.event.CancelOppointmentEvent;
 import com.privorio.haotingche.event.EventCarMonth;
@@ -143,8 +142,7 @@ public class MapFragment extends BaseFragment implements MainView {
         Intent in;
         if (dataBean.getType() == 1) {
             in = new Intent(mContext, CarPublicActivity.class);
-            Gson gson = new Gson();
-            in.putExtra("parkAmap", gson.fromJson(gson.toJson(dataBean), ParkAmapResponse.class));
+            in.putExtra("parkAmap", dataBean);
         } else if (dataBean.getType() == 2) {
             in = new Intent(mContext, ChooseParkActivity.class);
             in.putExtra("park_id", dataBean.getId());
