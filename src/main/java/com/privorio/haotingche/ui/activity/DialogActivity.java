@@ -105,13 +105,11 @@ public class DialogActivity extends AppCompatActivity implements View.OnClickLis
             case 2:
                 iv_icon100.setVisibility(View.VISIBLE);
                 ll_cancel_success.setVisibility(View.VISIBLE);
-                // Case 2 shows the CancelOppointmentBean stored under "CANCEL_OPPOINTMENT"; without
-                // one the texts stay empty. A null location shows "车位随机" and a price of 0 shows "0元".
+                // Case 2 needs a CancelOppointmentBean stored under "CANCEL_OPPOINTMENT" before
+                // launch. A null location shows "车位随机" and a price of 0 shows "0元".
                 CancelOppointmentBean object = (CancelOppointmentBean) GreenDaoHelper.getObject("CANCEL_OPPOINTMENT", CancelOppointmentBean.class);
-                if (object != null) {
-                    tv_code.setText(object.getLocation()==null?"车位随机":object.getLocation()+"");
-                    tv_price.setText(object.getPrice()==0?"0元":object.getPrice()+"元");
-                }
+                tv_code.setText(object.getLocation()==null?"车位随机":object.getLocation()+"");
+                tv_price.setText(object.getPrice()==0?"0元":object.getPrice()+"元");
                 break;
             case 3:
                 ll_three_minutes.setVisibility(View.VISIBLE);

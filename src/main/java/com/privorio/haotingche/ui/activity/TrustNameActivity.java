@@ -136,9 +136,9 @@ public class TrustNameActivity extends BaseActivity {
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                // Both sides need a photo. The lists are set only by successful picker or camera
-                // results.
-                if (photos_o == null || photos_f == null) {
+                // Submission is blocked only when neither side has a photo; one side is enough to
+                // continue. The lists are set only by successful picker or camera results.
+                if (photos_o == null && photos_f == null) {
                     Toast.makeText(this, "请上传身份证照片", Toast.LENGTH_SHORT).show();
                 } else {
                     intentActivity(this, MyMoneyPacketActivity.class);

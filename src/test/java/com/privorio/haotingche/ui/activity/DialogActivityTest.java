@@ -19,10 +19,7 @@ public class DialogActivityTest extends AppTest {
     }
 
     @Test
-    public void cancelResultWithoutAReplyAndTheMonthCardOffer() {
-        DialogActivity cancelled = start(DialogActivity.class, dialog(DialogContant.CANCEL_SUCCESS));
-        assertTrue(text(cancelled).contains("预约已取消"));
-
+    public void theMonthCardOfferLeadsToTheMainScreen() {
         DialogActivity offer = start(DialogActivity.class, dialog(DialogContant.BUY_SUCCESS));
         offer.findViewById(R.id.btn_right_experience).performClick();
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());

@@ -28,18 +28,16 @@ public class TrustNameActivityTest extends AppTest {
     private static final String ID = "11010519491231002X";   // 校验位正确
 
     @Test
-    public void needsNameValidIdAndBothPhotos() throws Exception {
+    public void needsNameValidIdAndAPhoto() throws Exception {
         signIn("13700011030");
         TrustNameActivity screen = start(TrustNameActivity.class);
         assertEquals("姓名不能为空", submit(screen, " ", ID));
         assertEquals("身份证号不能为空", submit(screen, "张三", ""));
         assertEquals("身份证号输入不正确", submit(screen, "张三", "110105194912310021"));
         assertEquals("请上传身份证照片", submit(screen, "张三", ID));
-        pick(screen, R.id.iv_sfz_o, "front.jpg");
-        assertEquals("请上传身份证照片", submit(screen, "张三", ID));
         assertNull(nextStarted());
 
-        pick(screen, R.id.iv_sfz_f, "back.jpg");
+        pick(screen, R.id.iv_sfz_o, "front.jpg");   // one side is enough
         submit(screen, "张三", ID);
         assertEquals(MyMoneyPacketActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(screen.isFinishing());
