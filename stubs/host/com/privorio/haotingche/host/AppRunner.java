@@ -5,20 +5,29 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.TextView;
+import android.widget.Toast;
 import java.io.*;
 import java.nio.file.*;
 import java.util.*;
@@ -30,14 +39,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The host's part, as the phone would do it: starts the app's launcher activity under Robolectric against the
  * backend stand-in (Backend) and plays a script, one step a line:
- *   type ID TEXT | click ID | tap TEXT (the row or view showing TEXT) | back | wait |
- *   start CLASS [key=value ...] (as the system starts a screen) | broadcast ACTION [key=value ...]
- * ID is a view id name ("et_phone", "android:button1"); "${code}" in TEXT is the SMS code the backend last sent.
- * After each step it prints the top window's visible texts and saves OUT/step-NN.png of it.
+ *   type ID TEXT | click ID | tap TEXT (the row or view showing TEXT) | hold TEXT (long press) | back | wait |
+ *   start CLASS [key=value ...] (as the system starts a screen) | broadcast ACTION [key=value ...] |
+ *   pick FILE (the gallery or camera answers the top screen's request with FILE)
+ * ID is a view id name ("et_phone", "android:button1"), the topmost where several views have it; "${code}" in
+ * TEXT is the SMS code the backend last sent.
+ * After each step it prints the toasts shown, the top window's visible texts and saves OUT/step-NN.png of it.
  * Usage: java ... com.privorio.haotingche.host.AppRunner SCRIPT [OUT_DIR]
  */
 @RunWith(RobolectricTestRunner.class)
@@ -65,16 +78,21 @@ public class AppRunner {
         here.setTime(System.currentTimeMillis());
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).simulateLocation(here);
+        ResolveInfo camera = new ResolveInfo();   // the phone's camera app, answered by the step "pick"
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = camera.activityInfo.name = "camera";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
     }
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Application app = RuntimeEnvironment.getApplication();
-    private int step;
+    private int step, toasts;
     private String phone = "";
 
     @Test
     public void run() throws Exception {
         prepareDevice();
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
         new File(System.getProperty("runner.out")).mkdirs();
         List<String> lines = Files.readAllLines(Paths.get(System.getProperty("runner.script")));
         push(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
@@ -92,6 +110,8 @@ public class AppRunner {
                     break;
                 case "click": view(p[1]).performClick(); break;
                 case "tap": tap(topWindow(), line.trim().substring(4).trim()); break;
+                case "hold": press(topWindow(), line.trim().substring(5).trim(), true); break;
+                case "pick": pick(new File(p[1])); break;
                 case "back": // a BACK key to the top window, as the system sends it: dialogs and activities react
                     topWindow().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                     topWindow().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -105,6 +125,21 @@ public class AppRunner {
             report(line.trim());
             if (stack.isEmpty()) { System.out.println("(app closed)"); return; }
         }
+    }
+
+    /** The phone's media store, as far as a camera request needs it: a scanned file keeps its file URI. */
+    public static class Media extends ContentProvider {
+        @Override public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
     }
 
     private static Intent intent(Intent intent, String[] p) {
@@ -122,7 +157,7 @@ public class AppRunner {
         }
         int mode = app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
         for (ActivityController<? extends Activity> c : stack) { // singleTask: back to the one there, with the new intent
-            if (mode == android.content.pm.ActivityInfo.LAUNCH_SINGLE_TASK && c.get().getClass().getName().equals(intent.getComponent().getClassName())) {
+            if (mode == ActivityInfo.LAUNCH_SINGLE_TASK && c.get().getClass().getName().equals(intent.getComponent().getClassName())) {
                 while (stack.peek() != c) stack.pop().pause().stop().destroy();
                 c.newIntent(intent).restart().resume();
                 return;
@@ -131,6 +166,20 @@ public class AppRunner {
         if (!stack.isEmpty()) stack.peek().pause().stop();
         Class<? extends Activity> c = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         stack.push(Robolectric.buildActivity(c, intent).setup());
+    }
+
+    /** As the gallery (the file's URI) or the camera (the file written to EXTRA_OUTPUT) answers the newest request. */
+    private void pick(File file) throws Exception {
+        Activity top = stack.peek().get();
+        ShadowActivity.IntentForResult asked = shadowOf(top).getNextStartedActivityForResult();   // the newest
+        if (asked == null) throw new IllegalStateException("the top screen asked for no picture");
+        Intent data = new Intent().setData(Uri.fromFile(file.getAbsoluteFile()));
+        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(asked.intent.getAction())) {
+            Uri out = asked.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            Files.copy(file.toPath(), Paths.get(out.getPath()), StandardCopyOption.REPLACE_EXISTING);
+            data = null;
+        }
+        shadowOf(top).receiveResult(asked.intent, Activity.RESULT_OK, data);
     }
 
     /** Runs posted work and the backend's replies for a while, starts activities asked for, closes finished ones. */
@@ -156,9 +205,18 @@ public class AppRunner {
 
     private View view(String name) {
         int id = app.getResources().getIdentifier(name, "id", name.contains(":") ? null : app.getPackageName());
-        View v = id == 0 || topWindow() == null ? null : topWindow().findViewById(id);
+        View v = id == 0 || topWindow() == null ? null : last(topWindow(), id);
         if (v == null) throw new IllegalArgumentException("no view '" + name + "' in the top window");
         return v;
+    }
+
+    private static View last(View v, int id) { // the last in drawing order: an overlay dialog's over a list row's
+        View found = v.getId() == id ? v : null;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View inner = last(((ViewGroup) v).getChildAt(i), id);
+            if (inner != null) found = inner;
+        }
+        return found;
     }
 
     /** The view itself, or the text field inside a compound view (the code-entry boxes). */
@@ -172,18 +230,24 @@ public class AppRunner {
 
     /** Clicks the nearest clickable view (or list row) around the first visible text that contains the given text. */
     public static void tap(View root, String text) {
+        press(root, text, false);
+    }
+
+    /** A click, or with hold a long click, on the nearest view (or list row) around the text that reacts to it. */
+    private static void press(View root, String text, boolean hold) {
         View v = find(root, text);
         if (v == null) throw new IllegalArgumentException("no text '" + text + "' in the top window");
-        while (!v.isClickable() && v.getParent() instanceof View) {
-            if (v.getParent() instanceof android.widget.AdapterView) { // a ListView row: the list's item click
+        while (!(hold ? v.isLongClickable() : v.isClickable()) && v.getParent() instanceof View) {
+            if (v.getParent() instanceof android.widget.AdapterView) { // a ListView row: the list's item (long) click
                 android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
                 int position = list.getPositionForView(v);
-                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                if (!hold) list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                else list.getOnItemLongClickListener().onItemLongClick(list, v, position, list.getItemIdAtPosition(position));
                 return;
             }
             v = (View) v.getParent();
         }
-        v.performClick();
+        if (hold) v.performLongClick(); else v.performClick();
     }
 
     private static View find(View v, String text) {
@@ -208,6 +272,9 @@ public class AppRunner {
     private void report(String what) throws Exception {
         View root = topWindow();
         System.out.printf("== step %d: %s  [%s]%n", step, what, stack.isEmpty() ? "-" : stack.peek().get().getLocalClassName());
+        for (List<Toast> shown = shadowOf(app).getShownToasts(); toasts < shown.size(); toasts++) {
+            System.out.println("   toast: " + ReflectionHelpers.getField(shadowOf(shown.get(toasts)), "text"));
+        }
         if (root == null) return;
         printText(root);
         Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);

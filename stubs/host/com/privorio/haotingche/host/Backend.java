@@ -58,8 +58,8 @@ public class Backend {
     private static final String JSON = "application/json; charset=utf-8";
     private static Backend instance;
 
-    /** 服务器上的最新版本号; 大于客户端的 versionCode 时版本检查回 206 (有更新) */
-    public volatile int latestVersion = 1;
+    /** 服务器上的最新版本号 (启动时取系统属性 backend.latestVersion); 大于客户端的 versionCode 时版本检查回 206 (有更新) */
+    public volatile int latestVersion = Integer.getInteger("backend.latestVersion", 1);
 
     private final String base;
     private final File dir;   // 上传的文件和 app.apk
