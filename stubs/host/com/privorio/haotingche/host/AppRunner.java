@@ -78,10 +78,6 @@ public class AppRunner {
         here.setTime(System.currentTimeMillis());
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).simulateLocation(here);
-        ResolveInfo camera = new ResolveInfo();   // the phone's camera app, answered by the step "pick"
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = camera.activityInfo.name = "camera";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
     }
 
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
@@ -92,6 +88,10 @@ public class AppRunner {
     @Test
     public void run() throws Exception {
         prepareDevice();
+        ResolveInfo camera = new ResolveInfo();   // the phone's camera app and media store, answered by the step "pick"
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = camera.activityInfo.name = "camera";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
         new File(System.getProperty("runner.out")).mkdirs();
         List<String> lines = Files.readAllLines(Paths.get(System.getProperty("runner.script")));
