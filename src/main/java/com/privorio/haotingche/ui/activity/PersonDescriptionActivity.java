@@ -220,9 +220,12 @@ public class PersonDescriptionActivity extends BaseActivity implements MainView 
                 break;
             /*保存数据*/
             case R.id.tv_mx:
-                // The age is sent as the label text: the stored age, the age from the date picker,
-                // or "未设置".
+                // The age is sent as the label text: the stored age or the age from the date
+                // picker. "未设置" goes back to 0, which getUserInfo shows as unset.
                 String change_age = tv_age.getText().toString().trim();
+                if (change_age.equals("未设置")){
+                    change_age="0";
+                }
                 String change_sex = tv_sex.getText().toString().trim();
                 // The label-to-code mapping must mirror getUserInfo. A label matching none of
                 // these is sent as is.
@@ -233,7 +236,11 @@ public class PersonDescriptionActivity extends BaseActivity implements MainView 
                 }else if (change_sex.equals("男")){
                     change_sex="1";
                 }
+                // "未设置" is the label for no nickname (isEmptyContent), so it is sent as empty.
                 String change_nc = tc_nc.getText().toString().trim();
+                if (change_nc.equals("未设置")){
+                    change_nc="";
+                }
                 // avatar_s is set only by a successful avatar upload (auth 19); until then it is
                 // null.
                 sendRequestDatas(avatar_s,change_nc,change_sex,change_age);
@@ -435,9 +442,10 @@ public class PersonDescriptionActivity extends BaseActivity implements MainView 
                             mainPresenter.sendUpLoadRequest(PersonDescriptionActivity.this, "user/avatar", 19, body);
                         }
 
-                        // If compression fails, nothing is uploaded and no message is shown.
+                        // If compression fails, nothing is uploaded and the upload failure is shown.
                         @Override
                         public void onError(Throwable e) {
+                            Toast.makeText(PersonDescriptionActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
                         }
                     }).launch();
         }

@@ -18,12 +18,14 @@ import com.privorio.haotingche.AppTest;
 import com.privorio.haotingche.R;
 import com.privorio.haotingche.bean.UserInfoBean;
 import com.privorio.haotingche.dao.GreenDaoHelper;
+import com.privorio.haotingche.mvp.presenter.MainPresenter;
 import com.privorio.haotingche.utils.DialogUtils;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.URL;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.Random;
 
 import javax.imageio.ImageIO;
@@ -97,6 +99,22 @@ public class PersonDescriptionActivityTest extends AppTest {
         settle();
         ImageView shown = main.findViewById(R.id.profile_image_per);
         assertNotEquals(R.drawable.pi_m, shadowOf(shown.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void unsetNicknameAndAgeAreNotSentAsTheirLabel() {
+        signIn("13700011012");
+        PersonDescriptionActivity screen = start(PersonDescriptionActivity.class);
+        HashMap<String, String> sent = new HashMap<>();
+        screen.mainPresenter = new MainPresenter() {
+            @Override
+            public void sendResponse(Activity activity, String url, HashMap map, int auth) {
+                sent.putAll(map);
+            }
+        };
+        screen.findViewById(R.id.tv_mx).performClick();
+        assertEquals("", sent.get("nickname"));
+        assertEquals("0", sent.get("age"));
     }
 
     /** A noisy photo of about a megabyte, as a camera leaves it. */
