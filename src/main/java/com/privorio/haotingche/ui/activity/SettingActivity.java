@@ -35,7 +35,6 @@ public class SettingActivity extends BaseActivity {
     private TextView tv_top;
     private RecyclerView mRecyclerView;
     private TextView  tv_log_back;
-    private boolean phone_protect_flag = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -119,15 +118,13 @@ public class SettingActivity extends BaseActivity {
                         case 2:
                         case 3:
                         case 4:
-                            // The button's selected state follows phone_protect_flag, which flips
-                            // on each accepted tap.
-                            phone_protect_flag = !phone_protect_flag;
-                            but_selector_setting.setSelected(phone_protect_flag);
+                            // Each row's button flips its own selected state on each accepted
+                            // tap.
+                            but_selector_setting.setSelected(!but_selector_setting.isSelected());
                             break;
                         case 6:
                             //切换按钮背景
-                            phone_protect_flag = !phone_protect_flag;
-                            but_selector_setting.setSelected(phone_protect_flag);
+                            but_selector_setting.setSelected(!but_selector_setting.isSelected());
                             break;
                     }
                 }

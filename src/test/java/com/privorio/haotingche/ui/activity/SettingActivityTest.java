@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.privorio.haotingche.AppTest;
 import com.privorio.haotingche.R;
@@ -32,6 +33,15 @@ public class SettingActivityTest extends AppTest {
                 assertEquals(i, next.getIntExtra("type", 0));
             }
         }
+        // rows 2 and 3: each switch keeps its own state
+        View second = rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.but_selector_setting);
+        View third = rows.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.but_selector_setting);
+        Thread.sleep(500);
+        second.performClick();
+        Thread.sleep(500);
+        third.performClick();
+        assertTrue(second.isSelected() && third.isSelected());
+
         Intent rule = new Intent(setting, MoneyRuleActivity.class).putExtra("type", 3);
         assertTrue(text(start(MoneyRuleActivity.class, rule)).contains("停车使用流程"));
 
