@@ -86,6 +86,7 @@ public class PublishInfoActivity extends BaseActivity {
     private boolean is_text = false;
     private boolean is_picture = false;
     private boolean is_video = false;
+    private PopupWindow pop;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -136,8 +137,9 @@ public class PublishInfoActivity extends BaseActivity {
             }
         }));
 
-        // The text is saved only after 500 ms without typing. An empty string is still stored
-        // under "text_s" and posts TextEvent(false), so clearing the field clears is_text.
+        // The text is saved after 500 ms without typing (publish saves it at once). An empty
+        // string is still stored under "text_s" and posts TextEvent(false), so clearing the field
+        // clears is_text.
         addDisposable(RxTextView.textChanges(et_input_content)
                 .debounce(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
@@ -187,6 +189,11 @@ public class PublishInfoActivity extends BaseActivity {
                 requestPermission();
                 break;
             case R.id.btn_addcar:
+                // The text typed within the last 500 ms is saved here too, and like the
+                // PicEvent below its TextEvent updates is_text before the checks.
+                String text_s = et_input_content.getText().toString();
+                GreenDaoHelper.insertorupdate("text_s", text_s);
+                EventBus.getDefault().post(new TextEvent(!TextUtils.isEmpty(text_s)));
                 // When the adapter holds a single item, is_picture is cleared here. Because the
                 // post is delivered synchronously on the main thread, the flag is already updated
                 // before the checks below.
@@ -234,6 +241,10 @@ public class PublishInfoActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        // A video popup still shown when the screen closes goes with it.
+        if (pop != null) {
+            pop.dismiss();
+        }
     }
 
 
@@ -358,7 +369,7 @@ public class PublishInfoActivity extends BaseActivity {
      */
     private void showVideoPop(View view, EventVideo messageEvent) {
         View sp = LayoutInflater.from(this).inflate(R.layout.item_video, null);
-        PopupWindow pop = new PopupWindow(sp, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        pop = new PopupWindow(sp, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mNiceVideoPlayer = sp.findViewById(R.id.nice_video_player);
         mNiceVideoPlayer.setPlayerType(NiceVideoPlayer.TYPE_NATIVE);
         initVideo(messageEvent);

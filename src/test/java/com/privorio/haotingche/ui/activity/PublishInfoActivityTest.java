@@ -74,6 +74,15 @@ public class PublishInfoActivityTest extends AppTest {
         assertTrue(post.isFinishing());
     }
 
+    @Test
+    public void publishRightAfterTypingKeepsTheText() {
+        PublishInfoActivity post = start(PublishInfoActivity.class);
+        ((TextView) post.findViewById(R.id.et_input_content)).setText("今晚车位空");
+        post.findViewById(R.id.btn_addcar).performClick();
+        assertEquals("5", GreenDaoHelper.getObject("live_state"));
+        assertEquals("今晚车位空", GreenDaoHelper.getObject("text_s"));
+    }
+
     private static void touch(View list, int action, View cell) {
         long now = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, action, cell.getLeft() + 5, cell.getTop() + 5, 0));
