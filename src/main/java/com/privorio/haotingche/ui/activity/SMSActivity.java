@@ -105,7 +105,7 @@ public class SMSActivity extends BaseActivity implements MainView {
             @Override
             public void onLoadMoreRequested() {
                 // Paging state comes only from the JSON that receiveReturnResponse stores. If
-                // nothing is stored yet, this callback does nothing.
+                // nothing is stored yet, there is no next page and load-more ends.
                 if (!TextUtils.isEmpty(GreenDaoHelper.getObject("ParkRecordBean"))) {
                     String postData = GreenDaoHelper.getObject("ParkRecordBean");
                     Gson gson = new Gson();
@@ -125,6 +125,8 @@ public class SMSActivity extends BaseActivity implements MainView {
                     } else {
                         parkNumberAdapter.loadMoreEnd();
                     }
+                } else {
+                    parkNumberAdapter.loadMoreEnd();
                 }
             }
         }, recyclerView);
@@ -167,7 +169,8 @@ public class SMSActivity extends BaseActivity implements MainView {
 
     /**
      * A request is sent only when a "user" entry is stored and the network is up. Otherwise the
-     * refresh header is closed and an empty view or the weak-network view is shown instead.
+     * refresh header is closed and an empty view or the weak-network view is shown instead; with
+     * no user, load-more ends too.
      */
     private void getParkRecordDatas(String url, int auth) {
         String object = GreenDaoHelper.getObject("user");
@@ -176,6 +179,7 @@ public class SMSActivity extends BaseActivity implements MainView {
             if (pull_to_refresh.isRefreshing()) {
                 pull_to_refresh.refreshComplete();
             }
+            parkNumberAdapter.loadMoreEnd();
         } else {
             // The parameter map stays empty; any paging query travels inside url.
             HashMap<String, String> map = new HashMap<>();

@@ -29,5 +29,6 @@ public class InviteActivityTest extends AppTest {
         signIn("13700011041");
         String shown = text(start(SMSActivity.class));
         assertTrue(shown, shown.contains("消息中心") && shown.contains("系统通知") && shown.contains("停车助理"));
+        assertTrue(shown, shown.contains("没有更多数据了"));   // no page stored: load-more ends
     }
 }
