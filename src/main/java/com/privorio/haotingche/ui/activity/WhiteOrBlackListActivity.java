@@ -119,6 +119,8 @@ public class WhiteOrBlackListActivity extends BaseActivity implements MainView{
         pull_to_refresh=findViewById(R.id.pull_to_refresh);
         //设置有效日期对话框
         initModifyDialog();
+        // A picker without bounds, for an entry whose dates are too short to give any.
+        initDatePicker();
     }
 
     /**
@@ -126,7 +128,8 @@ public class WhiteOrBlackListActivity extends BaseActivity implements MainView{
      */
     private void initDatePicker() {
         // The picker takes its bounds from start and end when it is built, so both must be set
-        // before this call. It is rebuilt each time the dialog is prepared.
+        // before this call (null gives no bound). It is built once in initView and rebuilt each
+        // time the dialog is prepared with dates.
         customDatePicker = new CustomDatePicker(this, new CustomDatePicker.ResultHandler() {
             @Override
             public void handle(String time) {
@@ -485,7 +488,7 @@ public class WhiteOrBlackListActivity extends BaseActivity implements MainView{
      */
     private int  getDataPosition(WhiteListBean.DataBean data){
         if (data!=null&&!TextUtils.isEmpty(data.getId())){
-            for (int i = 0; i < whiteOrBlackAdapter.getItemCount(); i++) {
+            for (int i = 0; i < whiteOrBlackAdapter.getData().size(); i++) {
                 String id = whiteOrBlackAdapter.getItem(i).getId();
                 if (data.getId().equals(id)){
                     return i;

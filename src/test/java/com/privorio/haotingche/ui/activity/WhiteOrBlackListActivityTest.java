@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.privorio.haotingche.R;
+import com.privorio.haotingche.adapter.WhiteOrBlackAdapter;
+import com.privorio.haotingche.bean.WhiteListBean;
 import com.privorio.haotingche.dao.GreenDaoHelper;
 
 import java.io.OutputStream;
@@ -19,6 +22,7 @@ import java.util.Calendar;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class WhiteOrBlackListActivityTest extends AdminTest {
@@ -67,6 +71,18 @@ public class WhiteOrBlackListActivityTest extends AdminTest {
         scrollToEnd((RecyclerView) screen.findViewById(R.id.recyclerView));
         scrollToEnd((RecyclerView) screen.findViewById(R.id.recyclerView));
         assertTrue(text(screen).contains("粤B88888"));
+    }
+
+    @Test
+    public void editingAnEntryWithoutDatesOpensTheDatePicker() throws Exception {
+        signInAdmin();
+        WhiteOrBlackListActivity screen = start(WhiteOrBlackListActivity.class, whiteList());
+        View root = screen.getWindow().getDecorView();
+        WhiteListBean.DataBean entry = ((WhiteOrBlackAdapter) ((RecyclerView) screen.findViewById(R.id.recyclerView)).getAdapter()).getItem(0);
+        entry.setStartDate("");   // as a reply without dates gives it
+        rowButton(root, entry.getCarpai(), R.id.bt_modify).performClick();
+        edit(root, R.id.tv_kaishi).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
     }
 
     private static Intent whiteList() {
