@@ -142,10 +142,15 @@ public class SelectVideoActivity extends BaseActivity implements SwipeRefreshLay
                     stopRefreshing(swipe_layout);
                     List<Video> lists = (List<Video>) msg.obj;
                     // A new layout manager and adapter are made on every load, so each reload
-                    // starts with selectedPosition at -1 and no marker shown.
+                    // starts with selectedPosition at -1, no marker shown and no video chosen.
+                    imPath = null;
                     recyclerView.setLayoutManager(new GridLayoutManager(SelectVideoActivity.this,4));
                     adapter = new Adapter(R.layout.adapter_select_video_item, lists);
                     recyclerView.setAdapter(adapter);
+                    break;
+                // No videos: the refresh spinner stops.
+                case 0:
+                    stopRefreshing(swipe_layout);
                     break;
 
                 default:

@@ -125,8 +125,7 @@ public class TrustNameActivity extends BaseActivity {
             if (TextUtils.isEmpty(id)) {
                 Toast.makeText(this, "身份证号不能为空", Toast.LENGTH_SHORT).show();
             } else {
-                // If the validator throws ParseException, the trace is printed and the flow goes
-                // on to the photo check as if the number had passed.
+                // A number the validator cannot parse is refused like one that fails it.
                 try {
                     boolean IDCardValidate = CheckIdCard.IDCardValidate(id);
                     if (!IDCardValidate) {
@@ -135,6 +134,8 @@ public class TrustNameActivity extends BaseActivity {
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "身份证号输入不正确", Toast.LENGTH_SHORT).show();
+                    return;
                 }
                 // Submission is blocked only when neither side has a photo; one side is enough to
                 // continue. The lists are set only by successful picker or camera results.

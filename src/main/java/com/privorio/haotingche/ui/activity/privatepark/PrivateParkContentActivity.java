@@ -97,7 +97,7 @@ public class PrivateParkContentActivity extends BaseActivity implements MainView
             String[] split_e = TimeUtil.timedate(end).split(" ");
             String[] split_s = start_time.split(" ");
             setDataStyle(split_s[1]+"-"+split_e[1],tv_rents_time,"租赁时段: ");
-            tv_description.setText(rentalsBean.getDescription()+"");
+            tv_description.setText(rentalsBean.getDescription());
         }
 
     }
