@@ -103,7 +103,7 @@ public interface InternetService {
      */
     @Streaming
     @GET
-    Flowable<Response<String>> downloadFile(@Url String maps);
+    Flowable<Response<ResponseBody>> downloadFile(@Url String maps);
 
 
     /**

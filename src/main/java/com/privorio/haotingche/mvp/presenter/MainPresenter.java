@@ -618,7 +618,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                     .onBackpressureBuffer()
                     .subscribe(response -> {
                         int code =response.code();
-                        ResponseBody resbody = response.errorBody();
+                        ResponseBody resbody = response.body();
                         switch (code) {
                             case 200:
                             case 201:
@@ -730,7 +730,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                                 break;
                             case 230:
                                 try {
-                                    JSONObject jsonObj = new JSONObject(response.body().toString());
+                                    JSONObject jsonObj = new JSONObject(response.body().string());
                                     String result = jsonObj.optString("message");
                                     Toast.makeText(activity, result + "" + " ", Toast.LENGTH_SHORT).show();
                                 } catch (JSONException e) {
