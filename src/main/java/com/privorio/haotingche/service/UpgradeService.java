@@ -10,7 +10,6 @@ import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.gson.Gson;
 import com.privorio.haotingche.R;
 import com.privorio.haotingche.base.BaseApplication;
 import com.privorio.haotingche.bean.VersionBean;
@@ -235,8 +234,7 @@ public class UpgradeService extends Service implements MainView, HttpFileRespons
     @Override
     public void receiveReturnResponse(String response, int auth) {
         if(auth == 20){
-            Gson gson = new Gson();
-            ResponseBody responseBody = gson.fromJson(response, ResponseBody.class);
+            ResponseBody responseBody = ResponseBody.create(null, response);
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -276,7 +274,7 @@ public class UpgradeService extends Service implements MainView, HttpFileRespons
 
                         String errorMessage =null;
                         if (e != null && (e instanceof SocketTimeoutException
-                                || SocketTimeoutException.class.equals(e.getCause())
+                                || e.getCause() instanceof SocketTimeoutException
                                 || e instanceof ConnectTimeoutException)
                                 || e instanceof UnknownHostException
                                 || e instanceof ConnectException) {
@@ -287,7 +285,7 @@ public class UpgradeService extends Service implements MainView, HttpFileRespons
 
                         final String finalErrorMessage = errorMessage;
                         onFailure(auth, finalErrorMessage, e);
-                        Log.d("http", e.getMessage());
+                        Log.d("http", String.valueOf(e.getMessage()));
                     } finally {
                         try {
                             if (is != null)

@@ -134,9 +134,13 @@ public class MainPresenter extends BasePresenter<MainView> {
                                 }
                                 break;
                             case 500: {
-                                JSONObject jsonObj = new JSONObject(response.errorBody().string());
-                                String result = jsonObj.optString("message");
-                                Toast.makeText(activity, result + "" + " ", Toast.LENGTH_SHORT).show();
+                                try {
+                                    JSONObject jsonObj = new JSONObject(response.errorBody().string());
+                                    String result = jsonObj.optString("message");
+                                    Toast.makeText(activity, result + "" + " ", Toast.LENGTH_SHORT).show();
+                                } catch (JSONException e) {
+                                    Toast.makeText(activity, "服务器错误，请稍后再试", Toast.LENGTH_SHORT).show();
+                                }
                                 break;
                             }
                             // For 230 the message comes in the normal body, not the error body.
@@ -405,7 +409,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .onBackpressureBuffer()
                 .subscribe(response -> {
-                    String temporary =(String) response;
+                    String temporary =(String) ((Response) response).body();
                     ((MainView) getView()).receiveReturnResponse(temporary, auth);
                 }, throwable -> {
                     if (throwable instanceof HttpException) {
@@ -689,7 +693,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                                                     // Connection-type failures are reduced to
                                                     // AppConfig.CONNECTTIMEOUT. Any other failure passes
                                                     // e.getMessage(), which can be null.
-                                                    if (e != null && e instanceof SocketTimeoutException || SocketTimeoutException.class.equals(e.getCause()) || e instanceof ConnectTimeoutException || e instanceof UnknownHostException || e instanceof ConnectException) {
+                                                    if (e != null && e instanceof SocketTimeoutException || e.getCause() instanceof SocketTimeoutException || e instanceof ConnectTimeoutException || e instanceof UnknownHostException || e instanceof ConnectException) {
                                                         message = AppConfig.CONNECTTIMEOUT;
                                                     } else {
                                                         message = e.getMessage();
@@ -698,7 +702,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                                                     // non-null. Otherwise only the stack trace is
                                                     // printed.
                                                     callback.onDownloadFailed(message);
-                                                    Log.d("http", e.getMessage());
+                                                    Log.d("http", String.valueOf(e.getMessage()));
                                                 }
                                             } finally {
                                                 // The two streams are closed in separate try blocks,
@@ -832,7 +836,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                                         if (listener != null) {
                                             String message = "";
                                             final Exception finalE = e;
-                                            if (e != null && e instanceof SocketTimeoutException || SocketTimeoutException.class.equals(e.getCause()) || e instanceof ConnectTimeoutException || e instanceof UnknownHostException || e instanceof ConnectException) {
+                                            if (e != null && e instanceof SocketTimeoutException || e.getCause() instanceof SocketTimeoutException || e instanceof ConnectTimeoutException || e instanceof UnknownHostException || e instanceof ConnectException) {
                                                 message = AppConfig.CONNECTTIMEOUT;
                                             } else {
                                                 message = e.getMessage();
@@ -844,7 +848,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                                                     listener.onFailure(auth, finalMessage, finalE);
                                                 }
                                             });
-                                            Log.d("http", e.getMessage());
+                                            Log.d("http", String.valueOf(e.getMessage()));
                                         }
                                     } finally {
                                         try {
@@ -862,11 +866,13 @@ public class MainPresenter extends BasePresenter<MainView> {
                             }.start();
                         }
 
-                        // A network failure ends here with no listener call, so the caller gets
-                        // neither onFailure nor onSuccess.
+                        // A network or HTTP failure ends here and reaches the listener as
+                        // onFailure.
                         @Override
                         public void onError(Throwable t) {
-
+                            if (listener != null) {
+                                listener.onFailure(auth, t.getMessage(), t);
+                            }
                         }
 
                         @Override
