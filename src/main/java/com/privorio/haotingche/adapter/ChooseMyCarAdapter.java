@@ -14,36 +14,40 @@ import java.util.List;
 
 public class ChooseMyCarAdapter extends BaseQuickAdapter<UserInfoBean.CarsBean, BaseViewHolder> {
     private boolean flag = false;
+    /**
+     * The car tapped last in this list, the only one whose arrow shows selected.
+     */
+    private UserInfoBean.CarsBean picked;
 
     public ChooseMyCarAdapter(int layoutResId, @Nullable List<UserInfoBean.CarsBean> data) {
         super(layoutResId, data);
+        // A new list starts with no car picked, so the stored "flag" is reset once here.
+        GreenDaoHelper.insertorupdate("flag", "false");
     }
 
     @Override
     protected void convert(BaseViewHolder helper, UserInfoBean.CarsBean item) {
         helper.setText(R.id.tv_person, item.getNumber_plate());
         ImageView iv_arr = helper.getView(R.id.iv_arrow);
-        // Tapping one row never deselects the arrow of another visible row.
-        iv_arr.setSelected(false);
-        // Every bind resets the stored "flag" to "false", so scrolling a row back into view clears
-        // an earlier pick.
-        GreenDaoHelper.insertorupdate("flag", "false");
+        iv_arr.setSelected(item == picked);
         iv_arr.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The arrow and the whole row do the same thing: store this car and set "flag" to
-                // true. Keep both handlers identical.
+                // The arrow and the whole row do the same thing: store this car, set "flag" to
+                // true and redraw the arrows. Keep both handlers identical.
                 GreenDaoHelper.insertorupdate("CarInfoResponseBean", item);
-                iv_arr.setSelected(true);
+                picked = item;
                 GreenDaoHelper.insertorupdate("flag", "true");
+                notifyDataSetChanged();
             }
         });
         helper.getView(R.id.rl_car).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 GreenDaoHelper.insertorupdate("CarInfoResponseBean", item);
-                iv_arr.setSelected(true);
+                picked = item;
                 GreenDaoHelper.insertorupdate("flag", "true");
+                notifyDataSetChanged();
             }
         });
 

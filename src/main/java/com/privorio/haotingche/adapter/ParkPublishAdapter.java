@@ -29,9 +29,11 @@ public class ParkPublishAdapter extends BaseQuickAdapter<MyCarPositionBean.Renta
         helper.setText(R.id.tv_time,"收费: "+item.getPer_price()+"元/时");
          state=item.getStatus();
         // Only 21 shows ll_bottom_state, whose edit and delete taps go to the item-child listener.
-        // Only 24 hides tv_lease and nothing shows it again; unlisted codes leave the status text
-        // untouched.
+        // A reused row first gets the layout's bar, lease text and status colour back; unlisted
+        // codes leave the status text untouched.
         helper.getView(R.id.ll_bottom_state).setVisibility(View.GONE);
+        helper.setVisible(R.id.tv_lease,true).setText(R.id.tv_lease,"出租中");
+        helper.setTextColor(R.id.txt_status_car_list,Color.parseColor("#2B8CEB"));
         helper.addOnClickListener(R.id.tv_edit).addOnClickListener(R.id.tv_delete);
         switch (state){
             case 21:
@@ -54,8 +56,7 @@ public class ParkPublishAdapter extends BaseQuickAdapter<MyCarPositionBean.Renta
                 break;
             case 27:
                 helper.setText(R.id.txt_status_car_list,"已取消");
-                // Only 27 and 28 set a colour; other codes keep whatever colour the view already
-                // has.
+                // Only 27 and 28 set a colour; other codes keep the layout's.
                 helper.setTextColor(R.id.txt_status_car_list,(Color.GRAY));
                 break;
             case 28:

@@ -198,6 +198,10 @@ public class ParkPublicFragment extends BaseFragment implements MainView
         }
         else
         {
+            if (pull_to_refresh.isRefreshing())
+            {
+                pull_to_refresh.refreshComplete();
+            }
             if(parkNumberAdapter != null)
             {
                 parkNumberAdapter.setEmptyView(getInternetWeakView());
@@ -229,6 +233,7 @@ public class ParkPublicFragment extends BaseFragment implements MainView
                         parkNumberAdapter.setNewData(rentals);
                     } else if (status_code == 204)
                     {
+                        pull_to_refresh.refreshComplete();
                         List<MyCarPositionBean.RentalsBean> rentals = new ArrayList<>();
                         parkNumberAdapter.setNewData(rentals);
                         parkNumberAdapter.setEmptyView(getNoDataView());
@@ -266,14 +271,23 @@ public class ParkPublicFragment extends BaseFragment implements MainView
     @Override
     public void receiveErrorResponse(HttpException httpException, int auth)
     {
-        // Any failed tag, including a failed delete, swaps in the network-error view.
-        // BaseQuickAdapter shows it only while the list is empty.
+        // Any failed tag, including a failed delete, stops a pull refresh and swaps in the
+        // network-error view. BaseQuickAdapter shows it only while the list is empty.
+        if (pull_to_refresh.isRefreshing())
+        {
+            pull_to_refresh.refreshComplete();
+        }
         parkNumberAdapter.setEmptyView(getInternetWeakView());
     }
     @Override
     public void receiveCompleteResponse(int auth)
     {
-        // Every completed request resets the empty view to the no-data view.
+        // Every completed request (an empty 204 or a 500 reply) stops a pull refresh and resets
+        // the empty view to the no-data view.
+        if (pull_to_refresh.isRefreshing())
+        {
+            pull_to_refresh.refreshComplete();
+        }
         parkNumberAdapter.setEmptyView(getNoDataView());
     }
     /**
