@@ -140,7 +140,10 @@ public class LiveAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         PhotoDisplayAdapter photoAdapter = new PhotoDisplayAdapter(mContext, mPAreaDataBeans);
         recycler_view.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
         recycler_view.setAdapter(photoAdapter);
-        recycler_view.addOnItemTouchListener(new RecyclerItemClickListener(activity, new RecyclerItemClickListener.OnItemClickListener() {
+        // A reused row drops the listener of its earlier bind (kept in the tag), so one tap opens
+        // one preview.
+        recycler_view.removeOnItemTouchListener((RecyclerView.OnItemTouchListener) recycler_view.getTag());
+        recycler_view.setTag(new RecyclerItemClickListener(activity, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 // Position indexes straight into mPAreaDataBeans, and the preview hides the delete
@@ -152,6 +155,7 @@ public class LiveAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
                         .start(activity);
             }
         }));
+        recycler_view.addOnItemTouchListener((RecyclerView.OnItemTouchListener) recycler_view.getTag());
     }
 
     //视频

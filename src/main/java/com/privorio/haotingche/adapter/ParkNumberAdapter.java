@@ -19,7 +19,7 @@ public class ParkNumberAdapter extends BaseQuickAdapter<PrivateParkingResponse.R
         String id=item.getParkingSpaces().getLocation();
         helper.setText(R.id.tv_person,"车位: "+id);
         helper.setText(R.id.tv_time,"收费: "+item.getPer_price()+"元/时");
-        // A start of 0 means there is no rental window, and tv_duration is left unchanged.
+        // A start of 0 means there is no rental window, and tv_duration is cleared.
         if(item!=null&&item.getRental_time_start()!=0){
             String st=""+item.getRental_time_start();
             String s= TimeUtil.timedate(st);
@@ -29,6 +29,8 @@ public class ParkNumberAdapter extends BaseQuickAdapter<PrivateParkingResponse.R
             // a space.
             String[] split_e = s1.split(" ");
             helper.setText(R.id.tv_duration,"出租时段:\n"+s+" 至 "+split_e[1]);
+        }else{
+            helper.setText(R.id.tv_duration,"");
         }
     }
 }

@@ -17,10 +17,11 @@ public class ParkTicketAdapter extends BaseQuickAdapter<MyticketBean.DataBean, B
     protected void convert(BaseViewHolder helper, MyticketBean.DataBean item) {
         if(item!=null){
             helper.setText(R.id.tv_name,"优惠券码："+item.getCouponnumber());
-            // Only state 0 writes tv_status; other states keep the layout's or the previous bind's
-            // text.
+            // Only state 0 shows a status; other states clear what a reused row showed.
             if(item.getState()==0){
                 helper.setText(R.id.tv_status,"待使用");
+            }else{
+                helper.setText(R.id.tv_status,"");
             }
             // The validity line needs both start and end to be non-zero.
             if(item.getStratat()!=0&&item.getEndat()!=0){

@@ -61,7 +61,7 @@ public class TitleBar extends FrameLayout {
     }
     public void setTitleTextalpha(String  alpha) {
         TextView textView = (TextView) findViewById(R.id.title_text);
-        textView.setAlpha(Float.parseFloat(alpha)*100f);
+        textView.setAlpha(Float.parseFloat(alpha));
     }
     public TextView setTypeTextface(Typeface  tf) {
         TextView textView = (TextView) findViewById(R.id.title_text);

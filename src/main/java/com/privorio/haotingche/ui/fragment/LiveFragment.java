@@ -148,6 +148,11 @@ public class LiveFragment extends BaseFragment implements MainView
                         parkNumberAdapter.loadMoreEnd();
                     }
                 }
+                else
+                {
+                    // No page was loaded, so there is nothing more to load.
+                    parkNumberAdapter.loadMoreEnd();
+                }
             }
         }, recyclerView);
         /**
