@@ -162,8 +162,9 @@ public class SelectVideoActivity extends BaseActivity implements SwipeRefreshLay
 
     @Override
     public void onRefresh() {
-        // Pull-to-refresh runs the whole load again from the provider.
-        initData();
+        // Pull-to-refresh runs the load again from the provider. Not initData: the item listener
+        // it adds again would find no position after the first one's redraw, and throw.
+        new initVideosThread().start();
     }
 
     /**
