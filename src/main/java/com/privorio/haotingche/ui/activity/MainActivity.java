@@ -272,6 +272,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (version != null) {//数据库中存有需强制升级的新版本时提醒升级
             if (version.forceUpgrade()) {
                 if (Integer.parseInt(version.version_code) > PackageInfoUtil.getPackageInfoVersionCode(this)) {
+                    versionBean = version;//下载进度按此版本显示
                     showChoiceDialog(version, Integer.parseInt(version.type), this);
                 }
             }
@@ -426,7 +427,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onFailure(int action, String content, Throwable error) {
-
+        //下载失败：关闭进度框，提示并重新显示更新弹框以便重试
+        if (alertDialog != null) {
+            alertDialog.dismiss();
+        }
+        ToastUtil.show(this, "下载失败");
+        if (!isFinishing()) {
+            dialog.show();
+        }
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.privorio.haotingche.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,16 +13,25 @@ import android.widget.TextView;
 
 import com.privorio.haotingche.AppTest;
 import com.privorio.haotingche.R;
+import com.privorio.haotingche.bean.VersionBean;
+import com.privorio.haotingche.dao.GreenDaoHelper;
 import com.privorio.haotingche.ui.fragment.CarOwnerTwoFragment;
 import com.privorio.haotingche.ui.fragment.MapFragment;
 import com.privorio.haotingche.ui.fragment.ParkPublicFragment;
 import com.privorio.haotingche.ui.fragment.PersonInfoFragment;
 import com.privorio.haotingche.utils.DownloadUtil;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class MainActivityTest extends AppTest {
 
@@ -61,5 +71,35 @@ public class MainActivityTest extends AppTest {
         } finally {
             backend.latestVersion = 1;
         }
+    }
+
+    @Test
+    public void aDownloadCutOffClosesTheProgressAndOffersTheUpdateAgain() throws Exception {
+        signIn("13700007004");
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        new Thread(() -> {   // sends the headers and two bytes of the file, then the connection drops
+            try (Socket s = server.accept()) {
+                BufferedReader request = new BufferedReader(new InputStreamReader(s.getInputStream()));
+                while (!request.readLine().isEmpty()) {
+                }
+                s.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100000\r\n\r\nPK".getBytes());
+            } catch (IOException ignored) {
+            }
+        }).start();
+        VersionBean forced = new VersionBean();   // a forced upgrade stored earlier; today's check done
+        forced.type = "1";
+        forced.version_code = "2";
+        forced.url = "http://127.0.0.1:" + server.getLocalPort() + "/app.apk";
+        GreenDaoHelper.insertorupdate("new_version", forced);
+        GreenDaoHelper.insertorupdate("last_check_update_time", System.currentTimeMillis());
+        start(MainActivity.class);
+        AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
+        choice.findViewById(R.id.btn_update).performClick();
+        AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
+        await(() -> !progress.isShowing());
+        server.close();
+        assertFalse(progress.isShowing());
+        assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(choice.isShowing());
     }
 }
