@@ -214,21 +214,20 @@ public class MoneyRechargeActivity extends BaseActivity implements MainView {
                 iv_wx.setSelected(wx_flag);
                 break;
             case R.id.tv_pay:
-                // A preset amount is used as is. Otherwise the typed text is read. Empty text or
+                // Text in the field was typed after any preset, since a preset clears the field, so
+                // it is read first. Otherwise the preset amount is used as is. Empty text or
                 // exactly "0" is refused, and any other text is sent unchecked.
-                if ((TextUtils.isEmpty(pay_money))||pay_money.equals("")||pay_money.equals("0")) {
-                    // pay_money keeps this typed value afterwards, so another pay tap sends it
-                    // again without rereading the field unless a preset or the field is tapped
-                    // first.
-                    this.pay_money = mEdOtherMoney.getText().toString();
-                    if ((TextUtils.isEmpty(pay_money))||pay_money.equals("")||pay_money.equals("0")) {
+                if (mEdOtherMoney.length() > 0 || (TextUtils.isEmpty(pay_money))||pay_money.equals("")||pay_money.equals("0")) {
+                    // The typed value is read on every pay tap and not kept in pay_money.
+                    String typed_money = mEdOtherMoney.getText().toString();
+                    if ((TextUtils.isEmpty(typed_money))||typed_money.equals("")||typed_money.equals("0")) {
                         Toast.makeText(this, "请选择金额", Toast.LENGTH_SHORT).show();
                     }else {
                         if (zfb_flag) {
-                            getZfbDatas(pay_money);
+                            getZfbDatas(typed_money);
                         }
                         if (wx_flag) {
-                            getWxDatas(pay_money);
+                            getWxDatas(typed_money);
                         }
                     }
                     return;

@@ -20,8 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 public class MoneyRechargeActivityTest extends AppTest {
 
     @Test
-    public void ordersStayUnpaidAndWeChatsAnswerIsCheckedAtTheServer() {
-        signIn("13700010002");
+    public void ordersStayUnpaidAndWeChatsAnswerIsCheckedAtTheServer() throws Exception {
+        String token = signIn("13700010002");
         MoneyRechargeActivity recharge = start(MoneyRechargeActivity.class);
         recharge.findViewById(R.id.ll_zfb).performClick();
         recharge.findViewById(R.id.tv_pay).performClick();
@@ -54,7 +54,19 @@ public class MoneyRechargeActivityTest extends AppTest {
         start(WXPayEntryActivity.class, nextStarted());
         assertEquals("未支付", ShadowToast.getTextOfLatestToast());
 
+        // an amount typed after paying a typed one, or after picking a preset, is the one ordered
+        EditText other = recharge.findViewById(R.id.ed_other_money);
+        other.setText("30");
+        recharge.findViewById(R.id.tv_pay).performClick();
+        settle();
+        recharge.findViewById(R.id.tv_ten).performClick();
+        other.setText("40");
+        recharge.findViewById(R.id.tv_pay).performClick();
+        settle();
+
         String history = text(start(DetailActivity.class));
         assertTrue(history, history.contains("支付宝充值") && history.contains("微信充值") && history.contains("未支付"));
+        String orders = api(token, "GET", "funds_record", null).get("data").toString();
+        assertTrue(orders, orders.contains("\"30.00\"") && orders.contains("\"40.00\"") && !orders.contains("\"10.00\""));
     }
 }
