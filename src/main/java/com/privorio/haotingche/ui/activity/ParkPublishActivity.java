@@ -215,10 +215,10 @@ public class ParkPublishActivity extends BaseActivity implements MainView {
             @Override
             public void afterTextChanged(Editable editable) {
                 String information = ed_into_content.getText().toString();
+                // The counter shows the length against the 200 limit, e.g. "205/200" just before
+                // truncation, and "0/200" once all text is deleted.
+                tv_into_content_num.setText(temp.length() + "/200");
                 if (!TextUtils.isEmpty(information)) {
-                    // The counter shows the length against the 200 limit, e.g. "205/200" just
-                    // before truncation.
-                    tv_into_content_num.setText(temp.length() + "/200");
                     if (temp.length() > 200) {
                         // setText runs this watcher again with exactly 200 characters, so the
                         // counter ends at "200/200". The cursor is moved to the end.
@@ -285,8 +285,8 @@ public class ParkPublishActivity extends BaseActivity implements MainView {
     }
 
     /**
-     * This sends only today's date plus the chosen hours. The start and end date fields are not
-     * sent.
+     * This sends the chosen start and end dates plus the chosen hours. A date not chosen is
+     * today's.
      */
     private void submit() {
 
@@ -317,10 +317,12 @@ public class ParkPublishActivity extends BaseActivity implements MainView {
             Toast.makeText(this, "车位编号有误", Toast.LENGTH_SHORT).show();
         } else {
             publishInfo.put("rid", "" + this.car_id);
-            // For example, a picked hour "08" gives "08:00", which is sent as today's yyyy-MM-dd
-            // followed by " 08:00:00".
-            publishInfo.put("start_time", week + " " + start_time + ":00");
-            publishInfo.put("end_time", week + " " + end_time + ":00");
+            // For example, a picked hour "08" gives "08:00", which is sent as the chosen (or
+            // today's) yyyy-MM-dd followed by " 08:00:00".
+            String start_date = tv_start_time.getText().toString();
+            String end_date = tv_end_time.getText().toString();
+            publishInfo.put("start_time", (start_date.isEmpty() ? week : start_date) + " " + start_time + ":00");
+            publishInfo.put("end_time", (end_date.isEmpty() ? week : end_date) + " " + end_time + ":00");
             publishInfo.put("description", description);
 
             // The reply comes back through receiveReturnResponse with auth 25.

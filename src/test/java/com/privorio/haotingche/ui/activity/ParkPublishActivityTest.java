@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -46,6 +48,8 @@ public class ParkPublishActivityTest extends AppTest {
         settle();
         assertNotNull(((ImageView) screen.findViewById(R.id.iv_bg)).getDrawable());
 
+        pickDate(screen, R.id.tv_start_time, 2030);
+        pickDate(screen, R.id.tv_end_time, 2030);
         pickHour(screen, R.id.tv_start_hour, 20);
         pickHour(screen, R.id.tv_end_hour, 21);
         ((TextView) screen.findViewById(R.id.ed_into_content)).setText("靠近电梯");
@@ -57,7 +61,15 @@ public class ParkPublishActivityTest extends AppTest {
         MainActivity main = start(MainActivity.class);
         main.findViewById(R.id.rb_lift_main).performClick();
         settle();
-        assertTrue(text(main).contains("20:00至21:00"));
+        assertTrue(text(main), text(main).contains("2030-05-01 20:00至21:00"));
+    }
+
+    private static void pickDate(Activity screen, int field, int year) {
+        screen.findViewById(field).performClick();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(year, 4, 1);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();   // the picked date reaches the screen
     }
 
     private static void pickHour(Activity screen, int field, int hour) {
