@@ -113,8 +113,8 @@ public class MyMonthCardActivity extends BaseActivity implements MainView {
             @Override
             public void onLoadMoreRequested() {
                 Log.d("dsad", "1");
-                // Load-more acts only when an earlier page response is cached under
-                // "ParkRecordBean". With nothing cached, no load-more state method is called.
+                // Load-more requests only when an earlier page response is cached under
+                // "ParkRecordBean". With nothing cached there is no next page, so loading ends.
                 if (!TextUtils.isEmpty(GreenDaoHelper.getObject("ParkRecordBean"))) {
                     String s = GreenDaoHelper.getObject("ParkRecordBean");
                     Gson gson = new Gson();
@@ -138,6 +138,8 @@ public class MyMonthCardActivity extends BaseActivity implements MainView {
                     } else {
                         parkNumberAdapter.loadMoreEnd();
                     }
+                } else {
+                    parkNumberAdapter.loadMoreEnd();
                 }
 
             }

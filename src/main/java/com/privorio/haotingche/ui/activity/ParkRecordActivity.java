@@ -185,13 +185,17 @@ public class ParkRecordActivity extends BaseActivity implements MainView{
     }
 
     /**
-     * With no network, it shows an empty view whose retry button re-sends the first-page request.
+     * With no network, it ends a running refresh and shows an empty view whose retry button
+     * re-sends the first-page request.
      */
     private void getParkRecordDatas() {
         HashMap<String, String> map = new HashMap<>();
         if (NetWorkUtils.isNetworkConnection(this)) {
             mPresenter.sendGetResponse(this, "reserves", map, 12);
         } else {
+            if (pull_to_refresh.isRefreshing()) {
+                pull_to_refresh.refreshComplete();
+            }
             parkNumberAdapter.setEmptyView(getInternetWeakView());
         }
     }
