@@ -193,9 +193,9 @@ public class MyCarActivity extends BaseActivity implements MainView {
             case 24:
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    // Shows the server's "message" as is. The user refetch is sent with auth 4,
-                    // and the screen closes without waiting for it.
-                    String message = jsonObject.getString("message");
+                    // Shows the server's "message" as is, empty when it is missing. The user
+                    // refetch is sent with auth 4, and the screen closes without waiting for it.
+                    String message = jsonObject.optString("message");
                     Toast.makeText(this, "" + message, Toast.LENGTH_SHORT).show();
                     mPresenter.sendGetResponse(this,
                             "user", 4); //重新获取用户信息

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.zackratos.ultimatebar.UltimateBar;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.privorio.haotingche.R;
 import com.privorio.haotingche.adapter.MyMoneyPacketAdapter;
 import com.privorio.haotingche.base.BaseActivity;
@@ -199,14 +200,17 @@ public class MyMoneyPacketActivity extends BaseActivity implements MainView{
 
         try {
             // An OkHttp error body can be read only once, so it is read here into a string before
-            // parsing. If reading throws IOException, nothing is shown.
+            // parsing. If reading throws IOException, nothing is shown. An empty or non-JSON body,
+            // such as a gateway's error page, shows the generic server-error string.
             String bodys = httpException.response().errorBody().string();
 
             Gson gsons = new Gson();
             CancelErroBean beans = gsons.fromJson(bodys, CancelErroBean.class);
-            Toast.makeText(this, beans.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, beans != null ? beans.getMessage() : getResources().getString(R.string.st_server_error), Toast.LENGTH_SHORT).show();
         } catch (IOException e) {
 
+        } catch (JsonSyntaxException e) {
+            Toast.makeText(this,getResources().getString(R.string.st_server_error),Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -83,6 +83,8 @@ public class ParkDetailActivity extends BaseActivity implements MainView {
     private PrivateParkingResponse.RentalsBean rentalsBean;
     private View view;
     private DialogPlus dialogCenterView;
+    // The booking confirmation popup, closed with the screen.
+    private PopupWindow successPop;
     private String lo;
     private String la;
 
@@ -358,6 +360,7 @@ public class ParkDetailActivity extends BaseActivity implements MainView {
         // Each way posts EventParkOppointment and finishes the activity.
         View pop_view = LayoutInflater.from(this).inflate(R.layout.item_opportunity, null);
         final PopupWindow pop = new PopupWindow(pop_view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        successPop = pop;
         TextView tv_car_number = pop_view.findViewById(R.id.tv_car_number);
         tv_car_number.setText("" + parkOppointmentResponse.getCars().getNumber_plate());
         TextView tv_address_op = pop_view.findViewById(R.id.tv_address_op);
@@ -405,6 +408,12 @@ public class ParkDetailActivity extends BaseActivity implements MainView {
 
     @Override
     protected void onDestroy() {
+        // Leaving during the countdown closes the popup with the window. The countdown still
+        // posts EventParkOppointment, the map tab's only news of the booking; its dismiss and
+        // finish do nothing by then.
+        if (successPop != null) {
+            successPop.dismiss();
+        }
         super.onDestroy();
     }
 
