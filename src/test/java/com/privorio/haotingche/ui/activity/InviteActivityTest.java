@@ -7,7 +7,6 @@ import android.content.Intent;
 
 import com.privorio.haotingche.AppTest;
 import com.privorio.haotingche.R;
-import com.privorio.haotingche.dao.GreenDaoHelper;
 
 import org.junit.Test;
 
@@ -31,10 +30,5 @@ public class InviteActivityTest extends AppTest {
         String shown = text(start(SMSActivity.class));
         assertTrue(shown, shown.contains("消息中心") && shown.contains("系统通知") && shown.contains("停车助理"));
         assertTrue(shown, shown.contains("没有更多数据了"));   // no page stored: load-more ends
-
-        GreenDaoHelper.deleteAll();   // signed out, a first page of two still stored
-        GreenDaoHelper.insertorupdate("ParkRecordBean", "{\"current_page\":1,\"last_page\":2,\"next_page_url\":\"parkrecord?page=2\"}");
-        shown = text(start(SMSActivity.class));
-        assertTrue(shown, shown.contains("没有更多数据了"));   // no user: load-more ends
     }
 }

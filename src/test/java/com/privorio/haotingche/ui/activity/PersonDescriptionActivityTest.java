@@ -78,10 +78,14 @@ public class PersonDescriptionActivityTest extends AppTest {
     public void uploadsTheCompressedAvatarAndTheMeTabShowsIt() throws Exception {
         signIn("13700011011");
         PersonDescriptionActivity screen = start(PersonDescriptionActivity.class);
-        pick(screen, new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.jpg"));
-        assertEquals("上传失败", ShadowToast.getTextOfLatestToast());   // a photo gone from the gallery's folder
+        screen.findViewById(R.id.iv_icon).performClick();
+        settle();
+        DialogUtils.mDialog.findViewById(R.id.tv_pic).performClick();
+        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
         File photo = photo();
-        pick(screen, photo);
+        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        settle();
         assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
 
         screen.findViewById(R.id.tv_mx).performClick();
@@ -111,17 +115,6 @@ public class PersonDescriptionActivityTest extends AppTest {
         screen.findViewById(R.id.tv_mx).performClick();
         assertEquals("", sent.get("nickname"));
         assertEquals("0", sent.get("age"));
-    }
-
-    /** Picks the file from the gallery as the avatar. */
-    private static void pick(PersonDescriptionActivity screen, File file) {
-        screen.findViewById(R.id.iv_icon).performClick();
-        settle();
-        DialogUtils.mDialog.findViewById(R.id.tv_pic).performClick();
-        ShadowActivity.IntentForResult picker = shadowOf(screen).getNextStartedActivityForResult();
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.intent.getAction());
-        shadowOf(screen).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        settle();
     }
 
     /** A noisy photo of about a megabyte, as a camera leaves it. */

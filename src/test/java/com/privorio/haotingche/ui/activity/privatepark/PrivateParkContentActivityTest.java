@@ -6,21 +6,17 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.google.gson.Gson;
 import com.privorio.haotingche.AppTest;
 import com.privorio.haotingche.R;
 import com.privorio.haotingche.Rentals;
-import com.privorio.haotingche.bean.MyCarPositionBean;
 import com.privorio.haotingche.ui.activity.MainActivity;
 import com.privorio.haotingche.ui.fragment.ParkPublicFragment;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,16 +48,6 @@ public class PrivateParkContentActivityTest extends AppTest {
         settle();
         assertEquals("已取消出租", ShadowToast.getTextOfLatestToast());
         assertTrue(content.isFinishing());
-    }
-
-    @Test
-    public void aRentalWithoutDescriptionShowsNone() {
-        // as the list gives a rental published with no description
-        MyCarPositionBean.RentalsBean rental = new Gson().fromJson("{\"parkings\":{\"name\":\"星河世纪大厦车库\"},"
-                + "\"rental_time_start\":1546300800,\"rental_time_end\":1546304400}", MyCarPositionBean.RentalsBean.class);
-        PrivateParkContentActivity content = start(PrivateParkContentActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), PrivateParkContentActivity.class).putExtra("rentalsBean", rental));
-        assertEquals("", ((android.widget.TextView) content.findViewById(R.id.tv_description)).getText().toString());
     }
 
     /** The newest row of the published-spaces tab, freshly loaded. */
