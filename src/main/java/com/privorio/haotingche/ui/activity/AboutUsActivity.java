@@ -294,7 +294,14 @@ public class AboutUsActivity extends BaseActivity implements MainView, HttpFileR
 
     @Override
     public void onFailure(int action, String response, Throwable e) {
-
+        //下载失败：关闭进度框，提示并重新显示更新弹框以便重试
+        if (alertDialog != null) {
+            alertDialog.dismiss();
+        }
+        AndroidUtil.showToast(AboutUsActivity.this, "下载失败");
+        if (!isFinishing()) {
+            dialog.show();
+        }
     }
 
     @Override

@@ -339,8 +339,10 @@ public class ParkDetailActivity extends BaseActivity implements MainView {
     public void receiveErrorResponse(HttpException e, int auth) {
         switch (auth) {
             case 29:
-                // On failure the server message is shown and the screen closes.
+                // On failure the server message is shown, the appointment flag set on sending is
+                // cleared and the screen closes.
                 getErroDatas(e);
+                AppointmentUtil.Instance(this).setLogin(false);
                 finish();
                 break;
             default:

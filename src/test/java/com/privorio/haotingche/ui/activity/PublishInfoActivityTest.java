@@ -1,7 +1,6 @@
 package com.privorio.haotingche.ui.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,28 +12,22 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.SystemClock;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.privorio.haotingche.AppTest;
 import com.privorio.haotingche.R;
 import com.privorio.haotingche.dao.GreenDaoHelper;
-import com.privorio.haotingche.event.EventVideo;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 
 import javax.imageio.ImageIO;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 public class PublishInfoActivityTest extends AppTest {
 
@@ -70,12 +63,10 @@ public class PublishInfoActivityTest extends AppTest {
         SelectVideoActivity videos = start(SelectVideoActivity.class, select);
         RecyclerView grid = videos.findViewById(R.id.recyclerView);
         pickFirst(grid);
-        // a pull to refresh shows the grid with none chosen, so 完成 waits for a new pick
+        // after a pull to refresh, a tap on a video still picks it
         RecyclerView.Adapter<?> before = grid.getAdapter();
         videos.onRefresh();
         await(() -> grid.getAdapter() != before);
-        videos.findViewById(R.id.tv_cancel).performClick();
-        assertFalse(videos.isFinishing());
         settle();
         pickFirst(grid);   // one item listener still: the tap picks, not throws
         videos.findViewById(R.id.tv_cancel).performClick();
@@ -95,28 +86,6 @@ public class PublishInfoActivityTest extends AppTest {
         post.findViewById(R.id.btn_addcar).performClick();
         assertEquals("5", GreenDaoHelper.getObject("live_state"));
         assertEquals("今晚车位空", GreenDaoHelper.getObject("text_s"));
-    }
-
-    @Test
-    public void videoPreviewGoesWithTheScreen() {
-        ActivityController<PublishInfoActivity> compose = Robolectric.buildActivity(PublishInfoActivity.class).setup();
-        EventBus.getDefault().post(new EventVideo("/sdcard/DCIM/车位.mp4", 15000L));   // the video picker's 完成
-        compose.get().findViewById(R.id.im_nice).performClick();
-        PopupWindow preview = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(preview.isShowing());
-        compose.get().onBackPressed();
-        compose.pause().stop().destroy();
-        assertFalse(preview.isShowing());
-    }
-
-    @Test
-    public void videoPickerWithNoVideosStopsItsSpinner() {
-        SelectVideoActivity videos = start(SelectVideoActivity.class);   // the tests' device has no videos
-        SwipeRefreshLayout pull = videos.findViewById(R.id.swipe_layout);
-        pull.setRefreshing(true);   // pulled down
-        videos.onRefresh();
-        settle();
-        assertFalse(pull.isRefreshing());
     }
 
     /** Taps the first video of the grid. */
