@@ -3,7 +3,10 @@ package com.privorio.haotingche;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.support.v4.content.LocalBroadcastManager;
@@ -25,8 +28,11 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -118,6 +124,19 @@ public abstract class AppTest {
     /** Clicks the nearest clickable view around the first shown text containing the given text. */
     protected static void tap(View root, String text) {
         AppRunner.tap(root, text);
+    }
+
+    /** Pulls the screen's list down to refresh while the device has no network; the list's refresh view. */
+    protected static PtrFrameLayout refreshOffline(Activity screen) {
+        PtrFrameLayout refresh = screen.findViewById(R.id.pull_to_refresh);
+        refresh.setDurationToCloseHeader(0);   // the header scrolls at once: its scrolling needs a clock that runs
+        ConnectivityManager network = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo connected = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        refresh.autoRefresh(true, 0);
+        shadowOf(network).setActiveNetworkInfo(connected);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return refresh;
     }
 
     /** The content of the popup window shown last. */

@@ -184,8 +184,9 @@ public class ChooseParkActivity extends BaseActivity implements MainView{
     public void receiveErrorResponse(HttpException httpException, int auth) {
         switch (auth) {
             // Ends the pull spinner only if it is running, marks load-more failed and shows the
-            // "no published spaces" view.
-            case 6: {
+            // "no published spaces" view. A failed refresh leaves the next page to be appended.
+            case 28: {
+                isRefresh = false;
                 if (pull_to_refresh.isRefreshing()) {
                     pull_to_refresh.refreshComplete();
                 }
@@ -262,7 +263,7 @@ public class ChooseParkActivity extends BaseActivity implements MainView{
             @Override
             public void onLoadMoreRequested() {
                 // With no reply yet there is nothing to page, so load-more ends. When the last
-                // reply has no next page, the load is marked failed.
+                // reply has no next page, load-more ends too.
                 if (parkingResponse!=null){
                     if (parkingResponse.getNext_page_url()!=null){
                         // Strips the API base prefix so the next-page link becomes a path relative
@@ -271,7 +272,7 @@ public class ChooseParkActivity extends BaseActivity implements MainView{
                         String last_uri = parkingResponse.getNext_page_url().replace("http://api.parking.example/api/app/","");
                         mPresenter.sendGetResponse(ChooseParkActivity.this, last_uri, 28);
                     }else {
-                        mParkNumberAdapter.loadMoreFail();
+                        mParkNumberAdapter.loadMoreEnd();
                     }
                 }else {
                     mParkNumberAdapter.loadMoreEnd();
@@ -307,10 +308,15 @@ public class ChooseParkActivity extends BaseActivity implements MainView{
     
 
     private void getParkRecordDatas(int park_id){
-        // When offline no request is sent and the retry view is shown in place of the list.
+        // When offline no request is sent and the retry view is shown in place of the list. A
+        // pull-to-refresh ends here, as no reply will come.
         if (NetWorkUtils.isNetworkConnection(this)) {
             mPresenter.sendGetResponse(this,"getRents/"+park_id, 28);
         } else {
+            isRefresh = false;
+            if (pull_to_refresh.isRefreshing()) {
+                pull_to_refresh.refreshComplete();
+            }
             mParkNumberAdapter.setEmptyView(getInternetWeakView());
         }
     }

@@ -164,7 +164,11 @@ public class DetailActivity extends BaseActivity implements MainView {
             mPresenter.sendGetResponse(this, "funds_record", params, 17);
         } else {
             // With no connection no request is sent, and an empty view with a retry button is
-            // shown instead.
+            // shown instead. A pull-to-refresh ends here, as no reply will come.
+            isRefresh = false;
+            if (pull_to_refresh.isRefreshing()) {
+                pull_to_refresh.refreshComplete();
+            }
             parkNumberAdapter.setEmptyView(getInternetWeakView());
         }
     }
@@ -207,9 +211,10 @@ public class DetailActivity extends BaseActivity implements MainView {
     @Override
     public void receiveErrorResponse(HttpException httpException, int auth) {
         // Stops the refresh header if it is running, marks load-more as failed, and sets the
-        // "暂无明细" empty view.
+        // "暂无明细" empty view. A failed refresh leaves the next page to be appended.
         switch (auth) {
             case 17:
+                isRefresh = false;
                 if (pull_to_refresh.isRefreshing()) {
                     pull_to_refresh.refreshComplete();
                 }
@@ -226,10 +231,11 @@ public class DetailActivity extends BaseActivity implements MainView {
 
     @Override
     public void receiveCompleteResponse(int auth) {
-        // Follows every reply, successful ones too: closes the header and sets the "暂无明细" empty
-        // view, shown only while the list is empty.
+        // Follows every reply, successful ones too: ends a refresh, closes the header and sets the
+        // "暂无明细" empty view, shown only while the list is empty.
         switch (auth) {
             case 17:
+                isRefresh = false;
                 if (pull_to_refresh.isRefreshing()) {
                     pull_to_refresh.refreshComplete();
                 }

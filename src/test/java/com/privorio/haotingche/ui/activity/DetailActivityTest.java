@@ -1,6 +1,7 @@
 package com.privorio.haotingche.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v7.widget.RecyclerView;
@@ -8,6 +9,9 @@ import android.support.v7.widget.RecyclerView;
 import com.privorio.haotingche.AppTest;
 import com.privorio.haotingche.R;
 import com.privorio.haotingche.adapter.DetailAdapter;
+import com.privorio.haotingche.dao.GreenDaoHelper;
+
+import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.junit.Test;
 
@@ -24,6 +28,16 @@ public class DetailActivityTest extends AppTest {
         RecyclerView list = detail.findViewById(R.id.recyclerView);
         DetailAdapter adapter = (DetailAdapter) list.getAdapter();
         assertEquals(10, adapter.getData().size());
+
+        // a refresh with no network ends; after one the server refuses (signed out) the next page is still added
+        PtrFrameLayout refresh = refreshOffline(detail);
+        assertFalse(refresh.isRefreshing());
+        GreenDaoHelper.insertorupdate("user", "lapsed");
+        refresh.autoRefresh(true, 0);
+        settle();
+        GreenDaoHelper.insertorupdate("user", token);
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+
         list.scrollToPosition(adapter.getItemCount() - 1);   // the load-more row asks for page 2
         settle();
         assertEquals(11, adapter.getData().size());
