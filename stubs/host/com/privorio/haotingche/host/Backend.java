@@ -648,7 +648,7 @@ public class Backend {
             c.name = need(r, "name", "请输入持卡人姓名");
             c.card = need(r, "card", "请输入卡号").replace(" ", "");
             c.bank = need(r, "bank", "请输入开户行");
-            if (!c.card.matches("\\d{19}")) {
+            if (!c.card.matches("\\d{16,19}")) {
                 throw fail(422, "卡号格式不正确");
             }
             c.id = seq++;

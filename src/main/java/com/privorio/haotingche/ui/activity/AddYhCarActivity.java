@@ -143,9 +143,8 @@ public class AddYhCarActivity extends BaseActivity implements MainView {
      * 校验银行卡卡号，格式不符时返回true
      */
     public static boolean isContentRule(String cardNumber) {
-        // Exactly 19 digits are required (6+4+2+3+3+1). The groups only split the number and check
-        // no content, so any 16-digit number fails.
-        String bankCardRegex = "^(\\d{6})(\\d{4})(\\d{2})(\\d{3})(\\d{3})([0-9])$";
+        // 16 to 19 digits are required. Their content is not checked.
+        String bankCardRegex = "^\\d{16,19}$";
         return !(Pattern.compile(bankCardRegex).matcher(cardNumber)).matches();
     }
 
@@ -155,6 +154,7 @@ public class AddYhCarActivity extends BaseActivity implements MainView {
         map.put("name", name);
         map.put("card", card_number);
         map.put("bank", bank);
+        map.put("mobile", phone);
         mMainPresenter.sendResponse(this, "userBankcard", map, 14);
     }
 

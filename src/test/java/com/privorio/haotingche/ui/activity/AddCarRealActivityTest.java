@@ -30,14 +30,14 @@ public class AddCarRealActivityTest extends AppTest {
         signIn("13700010004");
         addCard("", "6222021234567890123");
         assertEquals("您的姓名不能为空", ShadowToast.getTextOfLatestToast());
-        addCard("张三", "6222021234567890");
+        addCard("张三", "622202123456789");
         assertEquals("卡号输入不正确", ShadowToast.getTextOfLatestToast());
         assertTrue(addCard("张三", "6222021234567890123").isFinishing());
         assertEquals(AddYinLianCardSuccessActivity.class.getName(), nextStarted().getComponent().getClassName());
         AddYinLianCardSuccessActivity added = start(AddYinLianCardSuccessActivity.class);
         added.findViewById(R.id.tv_next_step).performClick();
         assertEquals(MyMoneyPacketActivity.class.getName(), nextStarted().getComponent().getClassName());
-        addCard("张三", "6228481234567890123");
+        assertTrue(addCard("张三", "6228481234567890").isFinishing());   // 16 digits
         nextStarted();   // the "card added" page
 
         AddCarRealActivity cards = start(AddCarRealActivity.class);
