@@ -315,6 +315,9 @@ public class LoginActivity extends BaseActivity implements MainView {
     private void handlerSms(String result) {
         // 60000 ms in 1000 ms ticks. The label shows whole seconds left, so 45300 ms left reads
         // "45s".
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
         timeCount = new TimeCount(60000, 1000);
         timeCount.start();
         tv_sms.setTag(result);
@@ -330,6 +333,9 @@ public class LoginActivity extends BaseActivity implements MainView {
         if (mdDisposable != null) {
             mdDisposable.dispose();
             mSDisposable.dispose();
+        }
+        if (timeCount != null) {
+            timeCount.cancel();
         }
 
     }
@@ -376,6 +382,10 @@ public class LoginActivity extends BaseActivity implements MainView {
                             // alone.
                             if (!isResend) {
                                 mSDisposable = TimeDownUtils.getTimeViewGroup(ll_sent, 2);
+                            }
+                            // Replaces the countdown a resend tap started.
+                            if (mdDisposable != null) {
+                                mdDisposable.dispose();
                             }
                             mdDisposable = TimeDownUtils.getTimeSms(btn_get_code, 60);
                             scv_edittext.getFocus();
