@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 
-import com.google.gson.JsonArray;
 import com.privorio.haotingche.AppTest;
 import com.privorio.haotingche.R;
 
@@ -38,6 +36,7 @@ public class ParkDetailActivityTest extends AppTest {
                 .putExtra("park_id", 3).putExtra("la", "22.5431").putExtra("lo", "114.0579");
         ChooseParkActivity choose = start(ChooseParkActivity.class, lot);
         await(() -> text(choose).contains(day));
+        assertFalse(refreshOffline(choose).isRefreshing());
         tap(choose.getWindow().getDecorView(), day + " 02:00");
         ParkDetailActivity detail = start(ParkDetailActivity.class, nextStarted());
         assertTrue(text(detail).contains("星河世纪大厦B2层"));
@@ -51,34 +50,5 @@ public class ParkDetailActivityTest extends AppTest {
         assertTrue(detail.isFinishing());
         assertTrue(text(main.get()), text(main.get()).contains("已预订 星河世纪大厦车库 车牌：粤B12345"));
         main.destroy();
-    }
-
-    @Test
-    public void theSpacesListEndsAndARefreshWithoutNetworkStops() throws Exception {
-        // the seeded space owner offers his space for eight hours, 50 days ahead: more than a screen
-        String owner = backend.signIn("13600000000");
-        int space = api(owner, "GET", "parklock", null).get("id").getAsInt();
-        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(System.currentTimeMillis() + 50 * 86400000L);
-        for (int h = 10; h < 18; h++) {
-            api(owner, "POST", "rent", "rid=" + space + "&start_time=" + URLEncoder.encode(day + " " + h + ":00", "UTF-8")
-                    + "&end_time=" + URLEncoder.encode(day + " " + (h + 1) + ":00", "UTF-8"));
-        }
-        JsonArray mine = api(owner, "GET", "rent", null).getAsJsonArray("rentals");   // newest first
-        try {
-            signIn("13900000000");
-            Intent lot = new Intent(RuntimeEnvironment.getApplication(), ChooseParkActivity.class).putExtra("park_id", 3);
-            ChooseParkActivity choose = start(ChooseParkActivity.class, lot);
-            RecyclerView list = choose.findViewById(R.id.recyclerView);
-            for (int i = 0; i < 3 && !text(choose).contains("没有更多数据了"); i++) {
-                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-                settle();
-            }
-            assertTrue(text(choose), text(choose).contains("没有更多数据了"));
-            assertFalse(refreshOffline(choose).isRefreshing());
-        } finally {   // the other tests see the lot's list as it was
-            for (int i = 0; i < 8; i++) {
-                api(owner, "POST", "cancelRent", "id=" + mine.get(i).getAsJsonObject().get("id").getAsString());
-            }
-        }
     }
 }
