@@ -1,6 +1,7 @@
 package com.privorio.haotingche.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -35,6 +36,7 @@ public class ParkDetailActivityTest extends AppTest {
                 .putExtra("park_id", 3).putExtra("la", "22.5431").putExtra("lo", "114.0579");
         ChooseParkActivity choose = start(ChooseParkActivity.class, lot);
         await(() -> text(choose).contains(day));
+        assertFalse(refreshOffline(choose).isRefreshing());
         tap(choose.getWindow().getDecorView(), day + " 02:00");
         ParkDetailActivity detail = start(ParkDetailActivity.class, nextStarted());
         assertTrue(text(detail).contains("星河世纪大厦B2层"));
