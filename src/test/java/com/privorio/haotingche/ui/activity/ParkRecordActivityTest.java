@@ -3,11 +3,8 @@ package com.privorio.haotingche.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 
 import com.privorio.haotingche.AppTest;
@@ -15,9 +12,6 @@ import com.privorio.haotingche.R;
 import com.privorio.haotingche.adapter.ParkRecordAdapter;
 
 import java.net.URLEncoder;
-import java.time.Duration;
-
-import in.srain.cube.views.ptr.PtrFrameLayout;
 
 import org.junit.Test;
 
@@ -46,11 +40,6 @@ public class ParkRecordActivityTest extends AppTest {
         settle();
         assertEquals(12, adapter.getData().size());
 
-        shadowOf(records.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);   // offline
-        PtrFrameLayout pull = records.findViewById(R.id.pull_to_refresh);
-        pull.setDurationToCloseHeader(0);   // the header closes without an animation to run
-        pull.autoRefresh(true, 0);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertFalse(pull.isRefreshing());
+        assertFalse(refreshOffline(records).isRefreshing());
     }
 }
