@@ -91,7 +91,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler, 
 
                 String trade_no = weChatBean.getOrder().getTrade_no();
                 Log.i("respWeChat", resp.errStr + "===" + resp.openId + "===" + resp.errStr + "===" + resp.transaction + "====" + resp.getType() + "====" + trade_no);
-                // On success the activity stays open, while the server confirms the order status.
+                // On success the activity stays open until the server confirms the order status.
                 checkZfb(trade_no);
                 break;
 			case BaseResp.ErrCode.ERR_USER_CANCEL:
@@ -115,7 +115,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler, 
 	public void receiveReturnResponse(String response, int auth) {
         Log.i("xxxxxaaawe",response+"....");
         // Only auth 13 is handled. Status 1 means paid, 0 means unpaid, and any other value is
-        // shown as cancelled.
+        // shown as cancelled; the status shown, the activity closes.
         switch (auth) {
             case 13:
                 Gson mGson = new Gson();
@@ -128,6 +128,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler, 
                 } else {
                     Toast.makeText(this, "支付取消", Toast.LENGTH_SHORT).show();
                 }
+                finish();
                 break;
         }
     }

@@ -201,8 +201,12 @@ public class MyCarActivity extends BaseActivity implements MainView {
                             "user", 4); //重新获取用户信息
                     finish();
                 } catch (JSONException e) {
-                    // If the reply is not JSON, nothing is refreshed and the screen stays open.
+                    // A reply that is not JSON shows no message, but the user is still refetched
+                    // and the screen closes.
                     e.printStackTrace();
+                    mPresenter.sendGetResponse(this,
+                            "user", 4); //重新获取用户信息
+                    finish();
                 }
                 break;
         }

@@ -240,6 +240,8 @@ public class ParkPublicFragment extends BaseFragment implements MainView
                     }
                 } catch (JSONException e)
                 {
+                    // A reply that is not JSON still ends a pull refresh.
+                    pull_to_refresh.refreshComplete();
                     e.printStackTrace();
                 }
                 break;

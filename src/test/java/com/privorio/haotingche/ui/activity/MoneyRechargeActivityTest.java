@@ -51,8 +51,9 @@ public class MoneyRechargeActivityTest extends AppTest {
         args.content = "weixin://sendresp";
         args.bundle = bundle;
         MMessageActV2.send(app, args);
-        start(WXPayEntryActivity.class, nextStarted());
+        WXPayEntryActivity result = start(WXPayEntryActivity.class, nextStarted());
         assertEquals("未支付", ShadowToast.getTextOfLatestToast());
+        assertTrue(result.isFinishing());
 
         // an amount typed after paying a typed one, or after picking a preset, is the one ordered
         EditText other = recharge.findViewById(R.id.ed_other_money);
