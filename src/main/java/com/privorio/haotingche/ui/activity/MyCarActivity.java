@@ -193,21 +193,18 @@ public class MyCarActivity extends BaseActivity implements MainView {
             case 24:
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    // Shows the server's "message" as is, empty when it is missing. The user
-                    // refetch is sent with auth 4, and the screen closes without waiting for it.
+                    // Shows the server's "message" as is, empty when it is missing.
                     String message = jsonObject.optString("message");
                     Toast.makeText(this, "" + message, Toast.LENGTH_SHORT).show();
-                    mPresenter.sendGetResponse(this,
-                            "user", 4); //重新获取用户信息
-                    finish();
                 } catch (JSONException e) {
-                    // A reply that is not JSON shows no message, but the user is still refetched
-                    // and the screen closes.
+                    // A reply that is not JSON shows no message.
                     e.printStackTrace();
-                    mPresenter.sendGetResponse(this,
-                            "user", 4); //重新获取用户信息
-                    finish();
                 }
+                // Either way the user refetch is sent with auth 4, and the screen closes without
+                // waiting for it.
+                mPresenter.sendGetResponse(this,
+                        "user", 4); //重新获取用户信息
+                finish();
                 break;
         }
     }
