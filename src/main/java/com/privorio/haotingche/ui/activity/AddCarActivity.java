@@ -160,10 +160,10 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
   }
 
   @Override
-  public void receiveReturnResponse(String resultStr, int success) {
-    // success is the request code given when sending: 3 means the plate was bound, 4 means the
+  public void receiveReturnResponse(String resultStr, int auth) {
+    // auth is the request code given when sending: 3 means the plate was bound, 4 means the
     // user data arrived.
-    switch (success) {
+    switch (auth) {
       case 3:
         mPresenter.sendGetResponse(this, "user", 4);
         Toast.makeText(this, "成功", Toast.LENGTH_SHORT).show();
@@ -184,13 +184,13 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
   }
 
   @Override
-  public void receiveErrorResponse(HttpException error, int fail) {
+  public void receiveErrorResponse(HttpException error, int auth) {
     // Every failure shows the same toast, whatever the request code.
     Toast.makeText(this, "失败", Toast.LENGTH_SHORT).show();
   }
 
   @Override
-  public void receiveCompleteResponse(int com) {
+  public void receiveCompleteResponse(int auth) {
 
   }
 

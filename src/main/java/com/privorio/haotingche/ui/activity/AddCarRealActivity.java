@@ -172,8 +172,8 @@ public class AddCarRealActivity extends BaseActivity implements MainView {
     }
 
     @Override
-    public void receiveReturnResponse(String resultStr, int success) {
-        switch (success) {
+    public void receiveReturnResponse(String resultStr, int auth) {
+        switch (auth) {
             case 15:
                 Gson gson = new Gson();
                 userList = gson.fromJson(resultStr, new TypeToken<List<CardInfoListBean>>() {
@@ -192,9 +192,9 @@ public class AddCarRealActivity extends BaseActivity implements MainView {
     }
 
     @Override
-    public void receiveErrorResponse(HttpException error, int fail) {
+    public void receiveErrorResponse(HttpException error, int auth) {
         // Both request codes share the same error parser.
-        switch (fail) {
+        switch (auth) {
             case 15:
                 getErroDatas(error);
                 break;
@@ -205,8 +205,8 @@ public class AddCarRealActivity extends BaseActivity implements MainView {
     }
 
     @Override
-    public void receiveCompleteResponse(int com) {
-        switch (com) {
+    public void receiveCompleteResponse(int auth) {
+        switch (auth) {
             default:
                 break;
         }

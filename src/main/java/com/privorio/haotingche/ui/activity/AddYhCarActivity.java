@@ -159,8 +159,8 @@ public class AddYhCarActivity extends BaseActivity implements MainView {
     }
 
     @Override
-    public void receiveReturnResponse(String resultStr, int success) {
-        switch (success) {
+    public void receiveReturnResponse(String resultStr, int auth) {
+        switch (auth) {
             case 14:
                 // Success opens the result screen with a fade and closes this form, so back does
                 // not return to it.
@@ -172,9 +172,9 @@ public class AddYhCarActivity extends BaseActivity implements MainView {
     }
 
     @Override
-    public void receiveErrorResponse(HttpException error, int fail) {
+    public void receiveErrorResponse(HttpException error, int auth) {
         // Only request 14 failures are shown; other codes are ignored.
-        switch (fail) {
+        switch (auth) {
             case 14:
                 getErroDatas(error);
                 break;
@@ -182,7 +182,7 @@ public class AddYhCarActivity extends BaseActivity implements MainView {
     }
 
     @Override
-    public void receiveCompleteResponse(int com) {
+    public void receiveCompleteResponse(int auth) {
 
     }
 
