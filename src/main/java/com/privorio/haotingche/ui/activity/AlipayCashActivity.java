@@ -101,7 +101,7 @@ public class AlipayCashActivity extends BaseActivity implements MainView {
         tv_tx = (TextView) findViewById(R.id.tv_tx);
         // The balance label is filled only when a user_info object is cached. Otherwise it keeps
         // its layout text.
-        UserInfoBean userInfoBeann = (UserInfoBean) GreenDaoHelper.getObject("user_info", UserInfoBean.class);//用户信息数据
+        UserInfoBean userInfoBeann = GreenDaoHelper.getObject("user_info", UserInfoBean.class);//用户信息数据
         if (userInfoBeann != null) {
             tv_yue_de.setText("账户余额" + userInfoBeann.getBalance() + "元");
         }
@@ -132,7 +132,7 @@ public class AlipayCashActivity extends BaseActivity implements MainView {
     public void processClick(View v) {
         switch (v.getId()) {
             case R.id.all_cash://全部提现
-                UserInfoBean userInfoBeann = (UserInfoBean) GreenDaoHelper.getObject("user_info", UserInfoBean.class);//用户信息数据
+                UserInfoBean userInfoBeann = GreenDaoHelper.getObject("user_info", UserInfoBean.class);//用户信息数据
                 if (userInfoBeann != null) {
                     // Copies the whole cached balance into the amount field. Nothing changes if no
                     // user_info is cached.

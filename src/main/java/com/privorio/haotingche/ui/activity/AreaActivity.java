@@ -85,7 +85,7 @@ public class AreaActivity extends BaseActivity {
             List<AreaDataBean> mPAreaDataBeans = gsons.fromJson(AssetJSONFiles, typeTokens.getType());
             // Precondition: a city must already be cached under "cityareadatabean", because its id
             // is read for every entry.
-            AreaDataBean areaDataBean = (AreaDataBean) GreenDaoHelper.getObject("cityareadatabean", AreaDataBean.class);
+            AreaDataBean areaDataBean = GreenDaoHelper.getObject("cityareadatabean", AreaDataBean.class);
             List<AreaDataBean> areaDataBeans1 = new ArrayList<>();
             for (AreaDataBean areaData : mPAreaDataBeans) {
                 // Each entry needs a non-null proid. Matching entries keep their file order.

@@ -145,7 +145,7 @@ public class CarPublicActivity extends BaseActivity implements MainView {
         dialogCenterView = DialogUtils.getCenterSettingDialogView(this, inflate);
         TextView textView = (TextView) dialogCenterView.findViewById(R.id.tv_myscore);
 
-        UserInfoBean userInfoBeann = (UserInfoBean) GreenDaoHelper.getObject("user_info", UserInfoBean.class);
+        UserInfoBean userInfoBeann = GreenDaoHelper.getObject("user_info", UserInfoBean.class);
         if (userInfoBeann != null) {
             textView.setText(userInfoBeann.getBalance());
         }
@@ -212,11 +212,11 @@ public class CarPublicActivity extends BaseActivity implements MainView {
             case R.id.tv_rot:
                 // Login is judged by a stored "user_info" object. The same key is then read as
                 // UserInfoBean for the balance; if that read yields null, the tap does nothing.
-                UserInfoResponse userInfoResponse = (UserInfoResponse) GreenDaoHelper.getObject("user_info", UserInfoResponse.class);
+                UserInfoResponse userInfoResponse = GreenDaoHelper.getObject("user_info", UserInfoResponse.class);
                 if (userInfoResponse != null) {
 
                     //获取个人信息表表
-                    UserInfoBean userInfoBeann = (UserInfoBean) GreenDaoHelper.getObject("user_info", UserInfoBean.class);
+                    UserInfoBean userInfoBeann = GreenDaoHelper.getObject("user_info", UserInfoBean.class);
                     if (userInfoBeann != null) {
 
                         //余额不足时显示弹窗
@@ -321,7 +321,7 @@ public class CarPublicActivity extends BaseActivity implements MainView {
         PopupWindow pop = new PopupWindow(sp, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         //解析实体类
-        UserInfoBean userInfoResponse = (UserInfoBean) GreenDaoHelper.getObject("user_info", UserInfoBean.class);
+        UserInfoBean userInfoResponse = GreenDaoHelper.getObject("user_info", UserInfoBean.class);
         if (userInfoResponse != null) {
             List<UserInfoBean.CarsBean> cars = userInfoResponse.getCars();
             RecyclerView recyclerView = (RecyclerView) sp.findViewById(R.id.recycler_view);
@@ -348,7 +348,7 @@ public class CarPublicActivity extends BaseActivity implements MainView {
                 @Override
                 public void onClick(View view) {
                     //获取选择车的id
-                    CarInfoResponseBean object = (CarInfoResponseBean) GreenDaoHelper.getObject("CarInfoResponseBean", CarInfoResponseBean.class);
+                    CarInfoResponseBean object = GreenDaoHelper.getObject("CarInfoResponseBean", CarInfoResponseBean.class);
                     //判断是否等待接车
                     String flag_s = GreenDaoHelper.getObject("flag");
                     // parseBoolean is true only for "true" in any letter case; null or other text

@@ -95,7 +95,7 @@ public class ChargeStatisticsActivity extends BaseActivity implements MainView {
      * First page of the full list. The response comes back under code 48.
      */
     private void getparkingsshoufeisDate() {
-        String pid = (String) GreenDaoHelper.getObject("pid");
+        String pid = GreenDaoHelper.getObject("pid");
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("pid", pid);
         paramsMap.put("page", "1");
@@ -106,7 +106,7 @@ public class ChargeStatisticsActivity extends BaseActivity implements MainView {
      * Total amount. The response comes back under code 47 and fills tv_price_all.
      */
     private void getparkingsshoufeialAllDate() {
-        String pid = (String) GreenDaoHelper.getObject("pid");
+        String pid = GreenDaoHelper.getObject("pid");
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("pid", pid);
         mPresenter.sendGetResponse(this, "parkingsshoufeiall", paramsMap, 47);
@@ -156,7 +156,7 @@ public class ChargeStatisticsActivity extends BaseActivity implements MainView {
                         if (NetWorkUtils.isNetworkConnection(ChargeStatisticsActivity.this)) {
                             String last_uri = chargeStatisticsLisBean.getNext_page_url()
                                     .replace("http://api.parkapp.example/api/parking?", "");
-                            String pid = (String) GreenDaoHelper.getObject("pid");
+                            String pid = GreenDaoHelper.getObject("pid");
                             HashMap<String, String> paramsMap = new HashMap<>();
                             paramsMap.put("pid", pid);
                             // The tag is set in receiveReturnResponse. Anything other than
@@ -220,7 +220,7 @@ public class ChargeStatisticsActivity extends BaseActivity implements MainView {
 
     // 根据车牌搜索收费统计
     private void getSearchChargeStatisticsDate(String cars, String time) {
-        String pid = (String) GreenDaoHelper.getObject("pid");
+        String pid = GreenDaoHelper.getObject("pid");
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("pid", pid);
         paramsMap.put("page", "1");

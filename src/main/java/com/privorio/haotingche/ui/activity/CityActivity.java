@@ -77,7 +77,7 @@ public class CityActivity extends BaseActivity {
             List<AreaDataBean> mPAreaDataBeans = gson.fromJson(json, typeToken.getType());
             // Relies on the province stored under "provinceareadatabean" by the province screen.
             // Its id selects which cities are kept.
-            AreaDataBean areaDataBean = (AreaDataBean) GreenDaoHelper.getObject("provinceareadatabean",AreaDataBean.class);
+            AreaDataBean areaDataBean = GreenDaoHelper.getObject("provinceareadatabean",AreaDataBean.class);
             List<AreaDataBean> areaDataBeans = new ArrayList<>();
             for (AreaDataBean area:mPAreaDataBeans) {
                 // getProid() must be non-null for every entry in city.json, because equals is

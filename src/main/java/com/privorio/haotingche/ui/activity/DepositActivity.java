@@ -83,7 +83,7 @@ public class DepositActivity  extends BaseActivity {
         tv_tx = (TextView) findViewById(R.id.tv_tx);
         // The balance comes from the cached "user_info". Without it the label keeps its layout
         // text.
-        UserInfoBean userInfoBeann = (UserInfoBean) GreenDaoHelper.getObject("user_info", UserInfoBean.class);
+        UserInfoBean userInfoBeann = GreenDaoHelper.getObject("user_info", UserInfoBean.class);
         if (userInfoBeann!=null) {
             tv_yue_de.setText("账户余额"+userInfoBeann.getBalance()+"元");
         }

@@ -107,7 +107,7 @@ public class DialogActivity extends AppCompatActivity implements View.OnClickLis
                 ll_cancel_success.setVisibility(View.VISIBLE);
                 // Case 2 needs a CancelOppointmentBean stored under "CANCEL_OPPOINTMENT" before
                 // launch. A null location shows "车位随机" and a price of 0 shows "0元".
-                CancelOppointmentBean object = (CancelOppointmentBean) GreenDaoHelper.getObject("CANCEL_OPPOINTMENT", CancelOppointmentBean.class);
+                CancelOppointmentBean object = GreenDaoHelper.getObject("CANCEL_OPPOINTMENT", CancelOppointmentBean.class);
                 tv_code.setText(object.getLocation()==null?"车位随机":object.getLocation()+"");
                 tv_price.setText(object.getPrice()==0?"0元":object.getPrice()+"元");
                 break;

@@ -435,7 +435,7 @@ public class LoginActivity extends BaseActivity implements MainView {
                     GreenDaoHelper.insertorupdate("user_info", stringResponse);
                     EventBus.getDefault().post(new JiGuangNotificationEvent());
 
-                    UserInfoBean userInfoResponse = (UserInfoBean) GreenDaoHelper.getObject("user_info", UserInfoBean.class);
+                    UserInfoBean userInfoResponse = GreenDaoHelper.getObject("user_info", UserInfoBean.class);
                     if (userInfoResponse != null && userInfoResponse.getCars().size() > 0) {
                         startActivity(new Intent(LoginActivity.this, MainActivity.class));
                         overridePendingTransition(R.anim.anim_in, R.anim.anim_out);
