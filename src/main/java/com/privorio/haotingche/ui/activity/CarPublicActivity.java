@@ -337,7 +337,7 @@ public class CarPublicActivity extends BaseActivity implements MainView {
                     // The chosen car is stored under "CarInfoResponseBean" only when isFastClick()
                     // returns true; the confirm button reads it back from that key.
                     if (TimeClickUtils.isFastClick()) {
-                        GreenDaoHelper.insertorupdate("CarInfoResponseBean", (Object) parkNumberAdapter.getData().get(position));
+                        GreenDaoHelper.insertorupdate("CarInfoResponseBean", parkNumberAdapter.getData().get(position));
                         parkNumberAdapter.notifyDataSetChanged();
                     }
                 }

@@ -238,7 +238,7 @@ public class ChooseParkActivity extends BaseActivity implements MainView{
                 // The detail screen opens only when isFastClick() returns true.
                 if (TimeClickUtils.isFastClick()){
                     final PrivateParkingResponse.RentalsBean rentalsBean =
-                            (PrivateParkingResponse.RentalsBean) mParkNumberAdapter.getData().get(position);
+                            mParkNumberAdapter.getData().get(position);
                     Intent intent = new Intent(ChooseParkActivity.this,ParkDetailActivity.class);
                     intent.putExtra("rentals",rentalsBean);
                     // Address and coordinates are added only after a reply has arrived. lo and la

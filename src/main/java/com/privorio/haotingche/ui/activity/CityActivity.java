@@ -96,7 +96,7 @@ public class CityActivity extends BaseActivity {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     if (TimeClickUtils.isFastClick()){
-                        AreaDataBean areaDataBean = (AreaDataBean) parkNumberAdapter.getData().get(position);
+                        AreaDataBean areaDataBean = parkNumberAdapter.getData().get(position);
                         //插入或更新
                         GreenDaoHelper.insertorupdate("cityareadatabean",areaDataBean);
                         intentActivity(CityActivity.this,AreaActivity.class);

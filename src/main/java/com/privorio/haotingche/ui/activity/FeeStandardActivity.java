@@ -279,7 +279,7 @@ public class FeeStandardActivity extends BaseActivity implements MainView {
                 public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                     // This is the list's own object, so the setters in case 45 change the adapter
                     // data directly.
-                    parkingslistBean = (FeeStandardBean.ParkingslistBean) parkingRecordsAdapter.getData().get(position);
+                    parkingslistBean = parkingRecordsAdapter.getData().get(position);
                     et_price.setText(parkingslistBean.getPrice() + "");
                     et_top_price.setText(parkingslistBean.getTop_price() + "");
                     et_free_time.setText(parkingslistBean.getFree_time() + "");
