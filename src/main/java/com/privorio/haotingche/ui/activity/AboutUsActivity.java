@@ -24,6 +24,7 @@ import com.privorio.haotingche.base.BaseActivity;
 import com.privorio.haotingche.base.BaseApplication;
 import com.privorio.haotingche.bean.PersonDescriptionBean;
 import com.privorio.haotingche.bean.VersionBean;
+import com.privorio.haotingche.contants.AuthContant;
 import com.privorio.haotingche.dagger.components.DaggerMainComponent;
 import com.privorio.haotingche.dagger.module.MainModule;
 import com.privorio.haotingche.data.PersonInfoData;
@@ -181,14 +182,14 @@ public class AboutUsActivity extends BaseActivity implements MainView, HttpFileR
         last_uri = last_uri.replace("http://api.service.example/api/app/", "");
 
         // 20: 版本检查请求
-        mPresenter.sendGetResponse(AboutUsActivity.this, last_uri, 20);
+        mPresenter.sendGetResponse(AboutUsActivity.this, last_uri, AuthContant.UPDATE_DATA);
     }
 
     @Override
     public void receiveReturnResponse(String response, int auth) {
         Gson gson = new Gson();
         switch (auth) {
-            case 20:
+            case AuthContant.UPDATE_DATA:
                 try {
                     JSONObject responseObject = new JSONObject(response);
                     int code = responseObject.optInt("code");
@@ -215,7 +216,7 @@ public class AboutUsActivity extends BaseActivity implements MainView, HttpFileR
     @Override
     public void receiveErrorResponse(HttpException e, int auth) {
         switch (auth) {
-            case 20:
+            case AuthContant.UPDATE_DATA:
                 String msg = e.getMessage();
                 Toast.makeText(this, "" + msg, Toast.LENGTH_SHORT).show();
                 break;
@@ -266,7 +267,7 @@ public class AboutUsActivity extends BaseActivity implements MainView, HttpFileR
                             String last_uri = versionEntity.url;
                             last_uri = last_uri.replace("http://api.service.example/api/app/", "");
 
-                            mPresenter.downloads(AboutUsActivity.this, 22, last_uri, direct, apkname, listener);
+                            mPresenter.downloads(AboutUsActivity.this, AuthContant.LOAD_DATA, last_uri, direct, apkname, listener);
                             downUtils = new DownUtils(AboutUsActivity.this);
                             alertDialog = downUtils.showProgressDialog(versionEntity);
                             alertDialog.show();
