@@ -13,6 +13,7 @@ import com.github.zackratos.ultimatebar.UltimateBar;
 import com.privorio.haotingche.R;
 import com.privorio.haotingche.base.BaseActivity;
 import com.privorio.haotingche.base.BaseApplication;
+import com.privorio.haotingche.contants.AuthContant;
 import com.privorio.haotingche.dagger.components.DaggerMainComponent;
 import com.privorio.haotingche.dagger.module.MainModule;
 import com.privorio.haotingche.dao.GreenDaoHelper;
@@ -141,7 +142,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
           HashMap<String, String> map = ParamUtils.getMap();
           map.put("number_plate", number);
           // Request code 3 is how receiveReturnResponse recognises the bind result.
-          mPresenter.sendResponse(this, "car", map, 3);
+          mPresenter.sendResponse(this, "car", map, AuthContant.USER_CARS);
         }
 
       });
@@ -164,11 +165,11 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
     // auth is the request code given when sending: 3 means the plate was bound, 4 means the
     // user data arrived.
     switch (auth) {
-      case 3:
-        mPresenter.sendGetResponse(this, "user", 4);
+      case AuthContant.USER_CARS:
+        mPresenter.sendGetResponse(this, "user", AuthContant.USER);
         Toast.makeText(this, "成功", Toast.LENGTH_SHORT).show();
         break;
-      case 4:
+      case AuthContant.USER:
         GreenDaoHelper.insertorupdate("user_info", resultStr);
         // Only a caller that passed "select" equal to "LoginActivity", in any case, moves on to
         // MainActivity; the screen finishes either way.
@@ -207,7 +208,7 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
       if (!number.isEmpty()) {
         HashMap<String, String> map = ParamUtils.getMap();
         map.put("number_plate", number);
-        mPresenter.sendResponse(this, "car", map, 3);
+        mPresenter.sendResponse(this, "car", map, AuthContant.USER_CARS);
       }
 
     }

@@ -19,6 +19,7 @@ import com.privorio.haotingche.base.BaseActivity;
 import com.privorio.haotingche.base.BaseApplication;
 import com.privorio.haotingche.bean.CancelErroBean;
 import com.privorio.haotingche.bean.CardInfoListBean;
+import com.privorio.haotingche.contants.AuthContant;
 import com.privorio.haotingche.dagger.components.DaggerMainComponent;
 import com.privorio.haotingche.dagger.module.MainModule;
 import com.privorio.haotingche.event.EventYhCar;
@@ -168,13 +169,13 @@ public class AddCarRealActivity extends BaseActivity implements MainView {
 
     private void sendRequestForCardInfo() {
         HashMap<String, String> map = new HashMap<>();
-        mMainPresenter.sendGetResponse(this, "userBankcard", map, 15);
+        mMainPresenter.sendGetResponse(this, "userBankcard", map, AuthContant.GET_CARD);
     }
 
     @Override
     public void receiveReturnResponse(String resultStr, int auth) {
         switch (auth) {
-            case 15:
+            case AuthContant.GET_CARD:
                 Gson gson = new Gson();
                 userList = gson.fromJson(resultStr, new TypeToken<List<CardInfoListBean>>() {
 
@@ -182,7 +183,7 @@ public class AddCarRealActivity extends BaseActivity implements MainView {
                 // The cast holds because Gson builds a List target as an ArrayList.
                 setAdapterDatas((ArrayList<CardInfoListBean>) userList);
                 break;
-            case 16:
+            case AuthContant.DELETE_CARD:
                 Toast.makeText(this, "删除成功", Toast.LENGTH_SHORT).show();
                 // After a delete the list is asked for again and the screen closes straight away.
                 sendRequestForCardInfo();
@@ -195,10 +196,10 @@ public class AddCarRealActivity extends BaseActivity implements MainView {
     public void receiveErrorResponse(HttpException error, int auth) {
         // Both request codes share the same error parser.
         switch (auth) {
-            case 15:
+            case AuthContant.GET_CARD:
                 getErroDatas(error);
                 break;
-            case 16:
+            case AuthContant.DELETE_CARD:
                 getErroDatas(error);
                 break;
         }
@@ -273,7 +274,7 @@ public class AddCarRealActivity extends BaseActivity implements MainView {
         map.put("name", name);
         map.put("card", card);
         map.put("bank", bank);
-        mMainPresenter.sendDeleteResponse(this, "userBankcard/" + id, name, card, bank, 16);
+        mMainPresenter.sendDeleteResponse(this, "userBankcard/" + id, name, card, bank, AuthContant.DELETE_CARD);
     }
 
 

@@ -14,6 +14,7 @@ import com.privorio.haotingche.R;
 import com.privorio.haotingche.base.BaseActivity;
 import com.privorio.haotingche.base.BaseApplication;
 import com.privorio.haotingche.bean.CancelErroBean;
+import com.privorio.haotingche.contants.AuthContant;
 import com.privorio.haotingche.dagger.components.DaggerMainComponent;
 import com.privorio.haotingche.dagger.module.MainModule;
 import com.privorio.haotingche.mvp.presenter.MainPresenter;
@@ -155,13 +156,13 @@ public class AddYhCarActivity extends BaseActivity implements MainView {
         map.put("card", card_number);
         map.put("bank", bank);
         map.put("mobile", phone);
-        mMainPresenter.sendResponse(this, "userBankcard", map, 14);
+        mMainPresenter.sendResponse(this, "userBankcard", map, AuthContant.ADD_CARD);
     }
 
     @Override
     public void receiveReturnResponse(String resultStr, int auth) {
         switch (auth) {
-            case 14:
+            case AuthContant.ADD_CARD:
                 // Success opens the result screen with a fade and closes this form, so back does
                 // not return to it.
                 intentActivity(AddYhCarActivity.this, AddYinLianCardSuccessActivity.class);
@@ -175,7 +176,7 @@ public class AddYhCarActivity extends BaseActivity implements MainView {
     public void receiveErrorResponse(HttpException error, int auth) {
         // Only request 14 failures are shown; other codes are ignored.
         switch (auth) {
-            case 14:
+            case AuthContant.ADD_CARD:
                 getErroDatas(error);
                 break;
         }
