@@ -21,6 +21,7 @@ import com.privorio.haotingche.adapter.ChargeStatisticsAdapter;
 import com.privorio.haotingche.base.BaseActivity;
 import com.privorio.haotingche.base.BaseApplication;
 import com.privorio.haotingche.bean.ChargeStatisticsLisBean;
+import com.privorio.haotingche.contants.AuthContant;
 import com.privorio.haotingche.dagger.components.DaggerMainComponent;
 import com.privorio.haotingche.dagger.module.MainModule;
 import com.privorio.haotingche.dao.GreenDaoHelper;
@@ -99,7 +100,7 @@ public class ChargeStatisticsActivity extends BaseActivity implements MainView {
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("pid", pid);
         paramsMap.put("page", "1");
-        mPresenter.sendGetResponse(this, "parkingsshoufei", paramsMap, 48);
+        mPresenter.sendGetResponse(this, "parkingsshoufei", paramsMap, AuthContant.PARKINGSSHOUFEI);
     }
 
     /**
@@ -109,7 +110,7 @@ public class ChargeStatisticsActivity extends BaseActivity implements MainView {
         String pid = GreenDaoHelper.getObject("pid");
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("pid", pid);
-        mPresenter.sendGetResponse(this, "parkingsshoufeiall", paramsMap, 47);
+        mPresenter.sendGetResponse(this, "parkingsshoufeiall", paramsMap, AuthContant.PARKINGSSHOUFEIALL);
     }
 
     @Override
@@ -164,9 +165,9 @@ public class ChargeStatisticsActivity extends BaseActivity implements MainView {
                             // 53.
                             String tag = (String) mRecyclerView.getTag();
                             if ("PARKINGSSHOUFEI".equalsIgnoreCase(tag)) {
-                                mPresenter.sendGetResponse(ChargeStatisticsActivity.this, last_uri, paramsMap, 48);
+                                mPresenter.sendGetResponse(ChargeStatisticsActivity.this, last_uri, paramsMap, AuthContant.PARKINGSSHOUFEI);
                             } else {
-                                mPresenter.sendGetResponse(ChargeStatisticsActivity.this, last_uri, paramsMap, 53);
+                                mPresenter.sendGetResponse(ChargeStatisticsActivity.this, last_uri, paramsMap, AuthContant.PARKINGPICE);
 
                             }
                         } else {
@@ -230,7 +231,7 @@ public class ChargeStatisticsActivity extends BaseActivity implements MainView {
         if (!TextUtils.isEmpty(time)) {
             paramsMap.put("time", time);
         }
-        mPresenter.sendGetResponse(this, "parkingpice", paramsMap, 53);
+        mPresenter.sendGetResponse(this, "parkingpice", paramsMap, AuthContant.PARKINGPICE);
     }
 
 
@@ -244,7 +245,7 @@ public class ChargeStatisticsActivity extends BaseActivity implements MainView {
     public void receiveReturnResponse(String response, int auth) {
         Gson gson = new Gson();
         switch (auth) {
-            case 48:
+            case AuthContant.PARKINGSSHOUFEI:
                 // The tag is set before parsing so that the next load-more follows the query that
                 // produced this page.
                 mRecyclerView.setTag("PARKINGSSHOUFEI");
@@ -278,7 +279,7 @@ public class ChargeStatisticsActivity extends BaseActivity implements MainView {
                 chargeStatisticsAdapter.disableLoadMoreIfNotFullPage();
 
                 break;
-            case 53:
+            case AuthContant.PARKINGPICE:
                 mRecyclerView.setTag("PARKINGPICE");
                 pull_to_refresh.refreshComplete();
                 pull_to_refresh.setEnabled(true);
@@ -307,7 +308,7 @@ public class ChargeStatisticsActivity extends BaseActivity implements MainView {
                 chargeStatisticsAdapter.disableLoadMoreIfNotFullPage();
 
                 break;
-            case 47:
+            case AuthContant.PARKINGSSHOUFEIALL:
                 //收费统计总数据
                 try {
                     // optString gives "" when the key is missing. A response that fails to parse
@@ -330,8 +331,8 @@ public class ChargeStatisticsActivity extends BaseActivity implements MainView {
         // Only list and search errors are handled here. A failed total request leaves tv_price_all
         // untouched.
         switch (auth) {
-            case 48:
-            case 53:
+            case AuthContant.PARKINGSSHOUFEI:
+            case AuthContant.PARKINGPICE:
                 if (pull_to_refresh.isRefreshing()) {
                     pull_to_refresh.refreshComplete();
                 }

@@ -18,6 +18,7 @@ import com.privorio.haotingche.base.BaseActivity;
 import com.privorio.haotingche.base.BaseApplication;
 import com.privorio.haotingche.bean.FeeStandardBean;
 import com.privorio.haotingche.bean.ParkingsNameBean;
+import com.privorio.haotingche.contants.AuthContant;
 import com.privorio.haotingche.dagger.components.DaggerMainComponent;
 import com.privorio.haotingche.dagger.module.MainModule;
 import com.privorio.haotingche.dao.GreenDaoHelper;
@@ -94,7 +95,7 @@ public class FeeStandardActivity extends BaseActivity implements MainView {
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("pid", pid);
         // The number 38 routes the reply in receiveReturnResponse and must match its case label.
-        mPresenter.sendGetResponse(this, "parkingsname", paramsMap, 38);
+        mPresenter.sendGetResponse(this, "parkingsname", paramsMap, AuthContant.PARKINGSNAME);
     }
 
     private void getFeeStandardDate() {
@@ -102,7 +103,7 @@ public class FeeStandardActivity extends BaseActivity implements MainView {
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("pid", pid);
         // The number 42 must match the case that parses the fee list.
-        mPresenter.sendGetResponse(this, "parkingprice", paramsMap, 42);
+        mPresenter.sendGetResponse(this, "parkingprice", paramsMap, AuthContant.PARKINGPRICE);
     }
 
     @Override
@@ -163,7 +164,7 @@ public class FeeStandardActivity extends BaseActivity implements MainView {
                 paramsMap.put("pricecaps", et_top_price.getText().toString());
                 paramsMap.put("freetime", et_free_time.getText().toString());
                 // The number 45 routes the reply to the case that patches the edited row.
-                mPresenter.sendResponse(this, "parkingsset/updateprice", paramsMap, 45);
+                mPresenter.sendResponse(this, "parkingsset/updateprice", paramsMap, AuthContant.UPDATEPARKINGSPRICE);
             }
         }
 
@@ -204,7 +205,7 @@ public class FeeStandardActivity extends BaseActivity implements MainView {
     public void receiveReturnResponse(String jsonData, int auth) {
         Gson gson = new Gson();
         switch (auth) {
-            case 38:
+            case AuthContant.PARKINGSNAME:
                 parkingsNameBean = gson.fromJson(jsonData, ParkingsNameBean.class);
                 if (parkingsNameBean != null) {
                     ParkingsNameBean.ParkingslistBean parkingslistBean = parkingsNameBean.getParkingslist().get(0);
@@ -213,12 +214,12 @@ public class FeeStandardActivity extends BaseActivity implements MainView {
                 // Requested even when the name reply parsed to null.
                 getFeeStandardDate();
                 break;
-            case 42:
+            case AuthContant.PARKINGPRICE:
                 feeStandardBean = gson.fromJson(jsonData, FeeStandardBean.class);
                 setData();
                 break;
 
-            case 45:
+            case AuthContant.UPDATEPARKINGSPRICE:
                 // Any exception in this block, including a field that fails to parse, ends it
                 // silently. Setters already called stay applied.
                 try {

@@ -14,6 +14,7 @@ import com.privorio.haotingche.adapter.GateAdapter;
 import com.privorio.haotingche.base.BaseActivity;
 import com.privorio.haotingche.base.BaseApplication;
 import com.privorio.haotingche.bean.GateSettingBean;
+import com.privorio.haotingche.contants.AuthContant;
 import com.privorio.haotingche.dagger.components.DaggerMainComponent;
 import com.privorio.haotingche.dagger.module.MainModule;
 import com.privorio.haotingche.dao.GreenDaoHelper;
@@ -77,7 +78,7 @@ public class GateSettingActivity extends BaseActivity implements MainView {
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("pid", pid);
         // The number 51 must match the case label in receiveReturnResponse.
-        mPresenter.sendGetResponse(this, "parkingsdz", paramsMap, 51);
+        mPresenter.sendGetResponse(this, "parkingsdz", paramsMap, AuthContant.PARKINGSDZ);
     }
 
     @Override
@@ -145,7 +146,7 @@ public class GateSettingActivity extends BaseActivity implements MainView {
     public void receiveReturnResponse(String jsonData, int auth) {
         Gson gson = new Gson();
         switch (auth) {
-            case 51:
+            case AuthContant.PARKINGSDZ:
                 gateSettingBean = gson.fromJson(jsonData, GateSettingBean.class);
                 setData();
                 break;
