@@ -19,6 +19,7 @@ import com.privorio.haotingche.base.BaseActivity;
 import com.privorio.haotingche.base.BaseApplication;
 import com.privorio.haotingche.bean.CancelErroBean;
 import com.privorio.haotingche.bean.UserInfoBean;
+import com.privorio.haotingche.contants.AuthContant;
 import com.privorio.haotingche.dagger.components.DaggerMainComponent;
 import com.privorio.haotingche.dagger.module.MainModule;
 import com.privorio.haotingche.dao.DaoSession;
@@ -195,7 +196,7 @@ public class LoginActivity extends BaseActivity implements MainView {
                 isResend = false;
                 HashMap<String, String> map = ParamUtils.getMap();
                 map.put("mobile", phone);
-                mMainPresenter.sendResponse(this, "sendLoginCaptcha", map, 1);
+                mMainPresenter.sendResponse(this, "sendLoginCaptcha", map, AuthContant.SMS);
             } else {
                 Toast.makeText(this, "电话号码不能为空", Toast.LENGTH_SHORT).show();
             }
@@ -220,7 +221,7 @@ public class LoginActivity extends BaseActivity implements MainView {
                 isResend = true;
                 HashMap<String, String> map = ParamUtils.getMap();
                 map.put("mobile", mPhone);
-                mMainPresenter.sendResponse(this, "sendLoginCaptcha", map, 1);
+                mMainPresenter.sendResponse(this, "sendLoginCaptcha", map, AuthContant.SMS);
                 mdDisposable = TimeDownUtils.getTimeSms(btn_get_code, 60);
             }
         }));
@@ -231,7 +232,7 @@ public class LoginActivity extends BaseActivity implements MainView {
             if (!TextUtils.isEmpty(etthirdcar)) {
                 HashMap<String, String> map = ParamUtils.getMap();
                 map.put("number_plate", etthirdcar);
-                mMainPresenter.sendResponse(this, "car", map, 3);
+                mMainPresenter.sendResponse(this, "car", map, AuthContant.USER_CARS);
             }
         }));
         // Fires once the code view is full and logs in without a button press. Nothing is sent if
@@ -249,7 +250,7 @@ public class LoginActivity extends BaseActivity implements MainView {
                         map.put("verify", "");
                     }
 
-                    mMainPresenter.sendResponse(LoginActivity.this, "login", map, 2);
+                    mMainPresenter.sendResponse(LoginActivity.this, "login", map, AuthContant.LOGIN);
                 }
 
             }
@@ -277,7 +278,7 @@ public class LoginActivity extends BaseActivity implements MainView {
                         isResend = false;
                         HashMap<String, String> map = ParamUtils.getMap();
                         map.put("mobile", number);
-                        mMainPresenter.sendResponse(this, "sendLoginCaptcha", map, 1);
+                        mMainPresenter.sendResponse(this, "sendLoginCaptcha", map, AuthContant.SMS);
                     } else {
                         AndroidUtil.showToast(this, "请输入正确的手机号");
                     }
@@ -297,7 +298,7 @@ public class LoginActivity extends BaseActivity implements MainView {
 
                     if (!TextUtils.isEmpty(mPasswordEdit.getText().toString())) {
                         map.put("verify", mPasswordEdit.getText().toString() + "");
-                        mMainPresenter.sendResponse(this, "login", map, 2);
+                        mMainPresenter.sendResponse(this, "login", map, AuthContant.LOGIN);
                     } else {
                         map.put("verify", "");
                         AndroidUtil.showToast(this, "需要验证码才能登陆");
@@ -371,7 +372,7 @@ public class LoginActivity extends BaseActivity implements MainView {
             int status_code = response.status_code;
             String message = (String) response.message;
             switch (auth) {
-                case 1:
+                case AuthContant.SMS:
                     switch (status_code) {
                         case 200:
                             Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
@@ -397,7 +398,7 @@ public class LoginActivity extends BaseActivity implements MainView {
                             break;
                     }
                     break;
-                case 2:
+                case AuthContant.LOGIN:
                     switch (status_code) {
                         case 200:
                             Toast.makeText(this, "登录成功", Toast.LENGTH_SHORT).show();
@@ -411,7 +412,7 @@ public class LoginActivity extends BaseActivity implements MainView {
                             ll_sms.setVisibility(View.GONE);
                             ll_third_bind.setVisibility(View.VISIBLE);
 
-                            mMainPresenter.sendGetResponse(this, "user", 4);
+                            mMainPresenter.sendGetResponse(this, "user", AuthContant.USER);
 
                             break;
                         case 500:
@@ -419,16 +420,16 @@ public class LoginActivity extends BaseActivity implements MainView {
                             break;
                     }
                     break;
-                case 3:
+                case AuthContant.USER_CARS:
                     // Status is not checked here. Failed binds arrive through receiveErrorResponse
                     // instead.
-                    mMainPresenter.sendGetResponse(this, "user", 4);
+                    mMainPresenter.sendGetResponse(this, "user", AuthContant.USER);
 
                     Toast.makeText(this, getResources().getString(R.string.st_bind_success), Toast.LENGTH_SHORT).show();
                     EventBus.getDefault().post(new NotificationEvent());
                     finish();
                     break;
-                case 4:
+                case AuthContant.USER:
                     // The raw JSON is stored first and then read back as UserInfoBean. Users with
                     // at least one car go to MainActivity; everyone else goes to AddCarActivity
                     // with select="LoginActivity".
@@ -458,7 +459,7 @@ public class LoginActivity extends BaseActivity implements MainView {
         // Only the plate bind shows the server's own message. Every other failure shows the
         // generic server-error text.
         switch (auth) {
-            case 3:
+            case AuthContant.USER_CARS:
                 getErroDatas(httpException);
                 break;
             default:
