@@ -15,6 +15,7 @@ import com.privorio.haotingche.R;
 import com.privorio.haotingche.base.BaseActivity;
 import com.privorio.haotingche.base.BaseApplication;
 import com.privorio.haotingche.bean.UserInfoBean;
+import com.privorio.haotingche.contants.AuthContant;
 import com.privorio.haotingche.dagger.components.DaggerMainComponent;
 import com.privorio.haotingche.dagger.module.MainModule;
 import com.privorio.haotingche.dao.GreenDaoHelper;
@@ -42,7 +43,7 @@ import retrofit2.HttpException;
 
 /**
  * Withdrawal screen. It sends amount, name and account as request "tixian" through MainPresenter.
- * A reply tagged 0x025 shows the server message and closes the screen.
+ * A reply tagged CASH_WITHDRAWAL shows the server message and closes the screen.
  */
 public class AlipayCashActivity extends BaseActivity implements MainView {
     private TextView tv_top;//标题
@@ -149,8 +150,8 @@ public class AlipayCashActivity extends BaseActivity implements MainView {
                     map.put("amount", ed_input_money.getText().toString());
                     map.put("truename", tv_alipay_name.getText().toString());
                     map.put("zhifubao", account);
-                    // 0x025 tags this request so receiveReturnResponse can pick out its reply.
-                    mPresenter.sendResponse(AlipayCashActivity.this, "tixian", map, 0x025);
+                    // CASH_WITHDRAWAL tags this request so receiveReturnResponse can pick out its reply.
+                    mPresenter.sendResponse(AlipayCashActivity.this, "tixian", map, AuthContant.CASH_WITHDRAWAL);
                 } else if (TextUtils.isEmpty(account)) {
                     Toast.makeText(this, "请输入支付宝账号", Toast.LENGTH_SHORT).show();
                 } else if (TextUtils.isEmpty(tv_alipay_name.getText().toString())) {
@@ -184,9 +185,9 @@ public class AlipayCashActivity extends BaseActivity implements MainView {
 
     @Override
     public void receiveReturnResponse(String result, final int auth) {
-        // Only replies tagged 0x025 are handled. Other tags are ignored.
+        // Only replies tagged CASH_WITHDRAWAL are handled. Other tags are ignored.
         switch (auth) {
-            case 0x025:
+            case AuthContant.CASH_WITHDRAWAL:
                 LogUtil.i("成功：" + result);
                 String msg = null;
                 // If the body is not JSON or has no "message" key, msg stays null and is still
