@@ -24,6 +24,7 @@ import com.privorio.haotingche.adapter.ChooseMyCarAdapter;
 import com.privorio.haotingche.base.BaseActivity;
 import com.privorio.haotingche.base.BaseApplication;
 import com.privorio.haotingche.bean.UserInfoBean;
+import com.privorio.haotingche.contants.AuthContant;
 import com.privorio.haotingche.dagger.components.DaggerMainComponent;
 import com.privorio.haotingche.dagger.module.MainModule;
 import com.privorio.haotingche.dao.CarInfoResponseBean;
@@ -272,7 +273,7 @@ public class CarPublicActivity extends BaseActivity implements MainView {
     public void receiveReturnResponse(String response, int auth) {
 
         // 8 is the request code sent with "reserve/" below; other codes are ignored.
-        if (auth == 8) {
+        if (auth == AuthContant.PARK_OPPOINTMENT) {
             //预约成功
             Toast.makeText(this, "预约成功~", Toast.LENGTH_SHORT).show();
             Gson mGson = new Gson();
@@ -300,7 +301,7 @@ public class CarPublicActivity extends BaseActivity implements MainView {
     public void receiveErrorResponse(HttpException httpException, int auth) {
 
         // Only a toast is shown; the screen stays open so the user can try again.
-        if (auth == 8) {
+        if (auth == AuthContant.PARK_OPPOINTMENT) {
             //预约失败
             Toast.makeText(this, "预约失败", Toast.LENGTH_SHORT).show();
 
@@ -365,7 +366,7 @@ public class CarPublicActivity extends BaseActivity implements MainView {
                         }
                         // Code 8 routes the reply to the auth == 8 branches of
                         // receiveReturnResponse and receiveErrorResponse.
-                        mPresenter.sendResponse(CarPublicActivity.this, "reserve/" + park_id, map, 8);
+                        mPresenter.sendResponse(CarPublicActivity.this, "reserve/" + park_id, map, AuthContant.PARK_OPPOINTMENT);
                         AppointmentUtil.Instance(CarPublicActivity.this).setLogin(true);
                     } else {
                         Toast.makeText(CarPublicActivity.this, "请选择车牌", Toast.LENGTH_SHORT).show();

@@ -17,6 +17,7 @@ import com.privorio.haotingche.adapter.ParkNumberAdapter;
 import com.privorio.haotingche.base.BaseActivity;
 import com.privorio.haotingche.base.BaseApplication;
 import com.privorio.haotingche.bean.PrivateParkingResponse;
+import com.privorio.haotingche.contants.AuthContant;
 import com.privorio.haotingche.dagger.components.DaggerMainComponent;
 import com.privorio.haotingche.dagger.module.MainModule;
 import com.privorio.haotingche.dao.ParkAmapResponse;
@@ -141,7 +142,7 @@ public class ChooseParkActivity extends BaseActivity implements MainView{
 
         Gson gson = new Gson();
         switch (auth){
-            case 28:{
+            case AuthContant.CHOOSE_PARKING:{
                 // Kept so load-more can read next_page_url and item taps can read the parking
                 // location.
                 parkingResponse = gson.fromJson(response, PrivateParkingResponse.class);
@@ -185,7 +186,7 @@ public class ChooseParkActivity extends BaseActivity implements MainView{
         switch (auth) {
             // Ends the pull spinner only if it is running, marks load-more failed and shows the
             // "no published spaces" view. A failed refresh leaves the next page to be appended.
-            case 28: {
+            case AuthContant.CHOOSE_PARKING: {
                 isRefresh = false;
                 if (pull_to_refresh.isRefreshing()) {
                     pull_to_refresh.refreshComplete();
@@ -270,7 +271,7 @@ public class ChooseParkActivity extends BaseActivity implements MainView{
                         // to the same base as "getRents/"+park_id, and sends it with the same code
                         // 28 so the reply is appended.
                         String last_uri = parkingResponse.getNext_page_url().replace("http://api.parking.example/api/app/","");
-                        mPresenter.sendGetResponse(ChooseParkActivity.this, last_uri, 28);
+                        mPresenter.sendGetResponse(ChooseParkActivity.this, last_uri, AuthContant.CHOOSE_PARKING);
                     }else {
                         mParkNumberAdapter.loadMoreEnd();
                     }
@@ -311,7 +312,7 @@ public class ChooseParkActivity extends BaseActivity implements MainView{
         // When offline no request is sent and the retry view is shown in place of the list. A
         // pull-to-refresh ends here, as no reply will come.
         if (NetWorkUtils.isNetworkConnection(this)) {
-            mPresenter.sendGetResponse(this,"getRents/"+park_id, 28);
+            mPresenter.sendGetResponse(this,"getRents/"+park_id, AuthContant.CHOOSE_PARKING);
         } else {
             isRefresh = false;
             if (pull_to_refresh.isRefreshing()) {
@@ -330,7 +331,7 @@ public class ChooseParkActivity extends BaseActivity implements MainView{
                 .subscribe(o -> {
                     // A retry tap sends the request directly without checking the connection
                     // again. Taps are throttled to one per 2 seconds.
-                    mPresenter.sendGetResponse(ChooseParkActivity.this,"getRents/"+park_id, 28);
+                    mPresenter.sendGetResponse(ChooseParkActivity.this,"getRents/"+park_id, AuthContant.CHOOSE_PARKING);
                 }));
         return view;
     }

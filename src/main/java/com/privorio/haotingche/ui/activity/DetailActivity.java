@@ -16,6 +16,7 @@ import com.privorio.haotingche.adapter.DetailAdapter;
 import com.privorio.haotingche.base.BaseActivity;
 import com.privorio.haotingche.base.BaseApplication;
 import com.privorio.haotingche.bean.DetailBean;
+import com.privorio.haotingche.contants.AuthContant;
 import com.privorio.haotingche.dagger.components.DaggerMainComponent;
 import com.privorio.haotingche.dagger.module.MainModule;
 import com.privorio.haotingche.dao.GreenDaoHelper;
@@ -107,7 +108,7 @@ public class DetailActivity extends BaseActivity implements MainView {
                         String last_uri = parkRecordBean.getNext_page_url().replace("http://api.example/api/app/","");
                         // This uses the same code 17 as the first page, and isRefresh is false
                         // here, so receiveReturnResponse appends the result.
-                        mPresenter.sendGetResponse(DetailActivity.this, last_uri, params, 17);
+                        mPresenter.sendGetResponse(DetailActivity.this, last_uri, params, AuthContant.DETAIL);
                     }else {
                         parkNumberAdapter.loadMoreFail();
                     }
@@ -161,7 +162,7 @@ public class DetailActivity extends BaseActivity implements MainView {
     private void getParkRecordDatas() {
         if (NetWorkUtils.isNetworkConnection(this)) {
             HashMap<String, String> params = new HashMap<>();
-            mPresenter.sendGetResponse(this, "funds_record", params, 17);
+            mPresenter.sendGetResponse(this, "funds_record", params, AuthContant.DETAIL);
         } else {
             // With no connection no request is sent, and an empty view with a retry button is
             // shown instead. A pull-to-refresh ends here, as no reply will come.
@@ -176,7 +177,7 @@ public class DetailActivity extends BaseActivity implements MainView {
     @Override
     public void receiveReturnResponse(String response, int auth) {
         switch (auth) {
-            case 17:
+            case AuthContant.DETAIL:
                 // Every page response overwrites the cache, so load-more always reads the paging
                 // fields of the latest page.
                 GreenDaoHelper.insertorupdate("DetailBean",response);
@@ -213,7 +214,7 @@ public class DetailActivity extends BaseActivity implements MainView {
         // Stops the refresh header if it is running, marks load-more as failed, and sets the
         // "暂无明细" empty view. A failed refresh leaves the next page to be appended.
         switch (auth) {
-            case 17:
+            case AuthContant.DETAIL:
                 isRefresh = false;
                 if (pull_to_refresh.isRefreshing()) {
                     pull_to_refresh.refreshComplete();
@@ -234,7 +235,7 @@ public class DetailActivity extends BaseActivity implements MainView {
         // Follows every reply, successful ones too: ends a refresh, closes the header and sets the
         // "暂无明细" empty view, shown only while the list is empty.
         switch (auth) {
-            case 17:
+            case AuthContant.DETAIL:
                 isRefresh = false;
                 if (pull_to_refresh.isRefreshing()) {
                     pull_to_refresh.refreshComplete();
@@ -273,7 +274,7 @@ public class DetailActivity extends BaseActivity implements MainView {
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(aVoid -> {
                     HashMap<String, String> params = new HashMap<>();
-                    mPresenter.sendGetResponse(this, "funds_record", params, 17);
+                    mPresenter.sendGetResponse(this, "funds_record", params, AuthContant.DETAIL);
                 }));
         return emptyView;
     }

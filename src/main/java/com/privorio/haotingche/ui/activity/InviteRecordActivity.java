@@ -18,6 +18,7 @@ import com.privorio.haotingche.adapter.InviteRecordAdapter;
 import com.privorio.haotingche.base.BaseActivity;
 import com.privorio.haotingche.base.BaseApplication;
 import com.privorio.haotingche.bean.ParkRecordBean;
+import com.privorio.haotingche.contants.AuthContant;
 import com.privorio.haotingche.dagger.components.DaggerMainComponent;
 import com.privorio.haotingche.dagger.module.MainModule;
 import com.privorio.haotingche.dao.GreenDaoHelper;
@@ -113,7 +114,7 @@ public class InviteRecordActivity extends BaseActivity implements MainView {
                             // If next_page_url does not contain that exact base, it is passed on
                             // unchanged. Auth 12 routes the reply to the matching branch in
                             // receiveReturnResponse.
-                            getParkRecordDatas(last_uri, 12);
+                            getParkRecordDatas(last_uri, AuthContant.PARK_RECORD);
                         } else {
                             // Offline, the load-more row shows its failed state so the user can
                             // retry.
@@ -187,7 +188,7 @@ public class InviteRecordActivity extends BaseActivity implements MainView {
     @Override
     public void receiveReturnResponse(String s, int auth) {
         switch (auth) {
-            case 12:
+            case AuthContant.PARK_RECORD:
                 Log.i("xxxxresposeaa", "" + s);
                 // The raw JSON is stored before anything else, so the next load-more reads this
                 // page's next_page_url and last_page.
@@ -212,7 +213,7 @@ public class InviteRecordActivity extends BaseActivity implements MainView {
     @Override
     public void receiveErrorResponse(HttpException e, int auth) {
         switch (auth) {
-            case 12:
+            case AuthContant.PARK_RECORD:
                 // On failure both states are closed, so neither the header nor the load-more row
                 // stays spinning.
                 if (pull_to_refresh.isRefreshing()) {
@@ -244,7 +245,7 @@ public class InviteRecordActivity extends BaseActivity implements MainView {
         View tv_refresh = view.findViewById(R.id.tv_refresh);
         // throttleFirst ignores repeat taps within 2 seconds, so fast tapping sends one retry. The
         // retry uses auth 12 and is handled like a page reply.
-        addDisposable(RxView.clicks(tv_refresh).throttleFirst(2, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread()).subscribe(aVoid -> getParkRecordDatas("reserves", 12)));
+        addDisposable(RxView.clicks(tv_refresh).throttleFirst(2, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread()).subscribe(aVoid -> getParkRecordDatas("reserves", AuthContant.PARK_RECORD)));
         return view;
     }
 
