@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.privorio.haotingche.R;
 import com.privorio.haotingche.bean.CancelOppointmentBean;
+import com.privorio.haotingche.contants.DialogContant;
 import com.privorio.haotingche.dao.GreenDaoHelper;
 import com.privorio.haotingche.event.CancelOppointmentEvent;
 import com.privorio.haotingche.event.EventCarMonth;
@@ -102,7 +103,7 @@ public class DialogActivity extends AppCompatActivity implements View.OnClickLis
         // 根据传入的类型显示对应的弹窗内容
         int message = getIntent().getIntExtra("DIALOG",0);
         switch (message){
-            case 2:
+            case DialogContant.CANCEL_SUCCESS:
                 iv_icon100.setVisibility(View.VISIBLE);
                 ll_cancel_success.setVisibility(View.VISIBLE);
                 // Case 2 needs a CancelOppointmentBean stored under "CANCEL_OPPOINTMENT" before
@@ -111,13 +112,13 @@ public class DialogActivity extends AppCompatActivity implements View.OnClickLis
                 tv_code.setText(object.getLocation()==null?"车位随机":object.getLocation()+"");
                 tv_price.setText(object.getPrice()==0?"0元":object.getPrice()+"元");
                 break;
-            case 3:
+            case DialogContant.THREE_MINUTES:
                 ll_three_minutes.setVisibility(View.VISIBLE);
                 break;
-            case 4:
+            case DialogContant.FIFTEEN_CANCEL:
                 ll_fifteen_cancel.setVisibility(View.VISIBLE);
                 break;
-            case 5:
+            case DialogContant.BUY_SUCCESS:
                 ll_buy_dialog.setVisibility(View.VISIBLE);
                 break;
         }
