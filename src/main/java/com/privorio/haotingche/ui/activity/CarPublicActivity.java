@@ -394,7 +394,7 @@ public class CarPublicActivity extends BaseActivity implements MainView {
      * @param totalCount 总时间 单位秒
      * @return Disposable
      */
-    public Disposable getTimePopDismiss(PopupWindow button, int totalCount) {
+    public Disposable getTimePopDismiss(PopupWindow pop, int totalCount) {
         // intervalRange emits values 0 to totalCount-1, the first at once and the rest 1 s apart,
         // then completes. With 3, completion comes about 2 seconds after the start.
         Disposable disposable = Flowable.intervalRange(0, totalCount, 0, 1, TimeUnit.SECONDS)
@@ -402,7 +402,7 @@ public class CarPublicActivity extends BaseActivity implements MainView {
                 .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
-                        button.dismiss();
+                        pop.dismiss();
                         EventBus.getDefault().post(new EventOppo(true, id));
                         finish();
                     }
