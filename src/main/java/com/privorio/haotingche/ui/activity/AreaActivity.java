@@ -76,24 +76,24 @@ public class AreaActivity extends BaseActivity {
     public void initData() {
         tv_top.setText(getResources().getString(R.string.st_area));
         try {
-            String AssetJSONFiles = JsonAreaDataUtils.AssetJSONFile("area.json", this);
+            String json = JsonAreaDataUtils.AssetJSONFile("area.json", this);
             TypeToken<List<AreaDataBean>> typeTokens = new TypeToken<List<AreaDataBean>>() {
             };
             Gson gsons = new Gson();
             // area.json must hold a JSON array of AreaDataBean entries. An empty file parses to
             // null, and the loop below would then fail.
-            List<AreaDataBean> mPAreaDataBeans = gsons.fromJson(AssetJSONFiles, typeTokens.getType());
+            List<AreaDataBean> mPAreaDataBeans = gsons.fromJson(json, typeTokens.getType());
             // Precondition: a city must already be cached under "cityareadatabean", because its id
             // is read for every entry.
             AreaDataBean areaDataBean = GreenDaoHelper.getObject("cityareadatabean", AreaDataBean.class);
-            List<AreaDataBean> areaDataBeans1 = new ArrayList<>();
+            List<AreaDataBean> areaDataBeans = new ArrayList<>();
             for (AreaDataBean areaData : mPAreaDataBeans) {
                 // Each entry needs a non-null proid. Matching entries keep their file order.
                 if (areaData.getProid().equals(areaDataBean.getId())) {
-                    areaDataBeans1.add(areaData);
+                    areaDataBeans.add(areaData);
                 }
             }
-            final AreaAdapter parkNumberAdapter = new AreaAdapter(R.layout.item_textview_50, areaDataBeans1);
+            final AreaAdapter parkNumberAdapter = new AreaAdapter(R.layout.item_textview_50, areaDataBeans);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             mRecyclerView.setLayoutManager(linearLayoutManager);
             mRecyclerView.setAdapter(parkNumberAdapter);
