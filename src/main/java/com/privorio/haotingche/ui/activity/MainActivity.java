@@ -358,8 +358,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
         });
         TextView im_up = view.findViewById(R.id.btn_update);
-        final VersionBean versionEntity2 = versionEntity;
-        final HttpFileResponseListener listener2 = listener;
         im_up.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -376,16 +374,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                     dialog.dismiss();
                                     direct = DownloadUtil.getDownloadPath(MainActivity.this);
                                     filePath = direct +"/"+apkname;
-                                    String last_uri = versionEntity2.url;
+                                    String last_uri = versionEntity.url;
                                     last_uri = last_uri.replace("http://api.parking.example/api/app/", "");
                                     mPresenter.downloads(MainActivity.this,
                                             22,
                                             last_uri,
                                             direct,
                                             apkname,
-                                            listener2);
+                                            listener);
                                     downUtils = new DownUtils(MainActivity.this);
-                                    alertDialog = downUtils.showProgressDialog(versionEntity2);
+                                    alertDialog = downUtils.showProgressDialog(versionEntity);
                                     alertDialog.show();
                                 } else {
                                     AndroidUtil.showToast(MainActivity.this, "无法取得存储权限");
