@@ -325,7 +325,7 @@ public class ParkDetailActivity extends BaseActivity implements MainView {
                 PrivateOppointmentBean parkOppointmentResponse = mGson.fromJson(result, PrivateOppointmentBean.class);
                 // The booking id is kept under "oppo_id" and the whole response under
                 // "private_opp", for use outside this screen.
-                GreenDaoHelper.insertorupdate("oppo_id", Integer.valueOf(parkOppointmentResponse.getRental().getId()));
+                GreenDaoHelper.insertorupdate("oppo_id", parkOppointmentResponse.getRental().getId());
                 GreenDaoHelper.insertorupdate("private_opp", parkOppointmentResponse);
                 if (parkOppointmentResponse != null)
                     oppointmentSuccess(parkOppointmentResponse);
