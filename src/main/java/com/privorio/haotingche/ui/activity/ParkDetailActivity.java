@@ -390,7 +390,7 @@ public class ParkDetailActivity extends BaseActivity implements MainView {
         AppointmentUtil.Instance(this).setLogin(true);
     }
 
-    public Disposable getTimePopDismiss(final PopupWindow button, int totalCount, final PrivateOppointmentBean parkOppointmentResponse) {
+    public Disposable getTimePopDismiss(final PopupWindow pop, int totalCount, final PrivateOppointmentBean parkOppointmentResponse) {
         // observeOn(mainThread) runs doOnComplete on the UI thread, which dismissing the popup and
         // finishing the activity require.
         Disposable disposable = Flowable.intervalRange(0, totalCount, 0, 1, TimeUnit.SECONDS)
@@ -399,7 +399,7 @@ public class ParkDetailActivity extends BaseActivity implements MainView {
                 .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
-                        button.dismiss();
+                        pop.dismiss();
                         EventBus.getDefault().post(new EventParkOppointment(parkOppointmentResponse));
                         ParkDetailActivity.this.finish();
                     }
