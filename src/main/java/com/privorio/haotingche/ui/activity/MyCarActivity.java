@@ -131,7 +131,7 @@ public class MyCarActivity extends BaseActivity implements MainView {
                 UserInfoBean userInfoResponse = (UserInfoBean) GreenDaoHelper.getObject("user_info", UserInfoBean.class);
                 if (userInfoResponse != null) {
                     List<UserInfoBean.CarsBean> corsBeanList = userInfoResponse.getCars();
-                    // The car's id, not its plate, is passed as number_plate.
+                    // The car's id, not its plate, is passed as car_id.
                     getDialogView(R.layout.item_opportunity_cancel, corsBeanList.get(position).getId() + "");
                 }
                 mDialogPlus.show();
@@ -223,7 +223,7 @@ public class MyCarActivity extends BaseActivity implements MainView {
      * A new dialog is built on every long press. It cannot be cancelled from outside, so only its
      * two buttons close it.
      */
-    public void getDialogView(int inflate, final String number_plate) {
+    public void getDialogView(int inflate, final String car_id) {
         View mDialog = LayoutInflater.from(this).inflate(inflate, null);
         mDialogPlus = DialogPlus.newDialog(this)
                 .setContentHolder(new ViewHolder(mDialog))
@@ -242,7 +242,7 @@ public class MyCarActivity extends BaseActivity implements MainView {
             public void onClick(View view) {
                 HashMap<String, String> map = new HashMap<>();
                 // The id is posted as "cid" to car/remove/, and the reply comes back with auth 24.
-                map.put("cid", number_plate + "");
+                map.put("cid", car_id + "");
                 mPresenter.sendResponse(MyCarActivity.this, "car/remove/", map, 24);
                 mDialogPlus.dismiss();
             }
