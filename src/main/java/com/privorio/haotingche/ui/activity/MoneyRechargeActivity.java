@@ -244,10 +244,10 @@ public class MoneyRechargeActivity extends BaseActivity implements MainView {
     }
 
     @NonNull
-    private String getStringMoney(String mTvTen_s) {
+    private String getStringMoney(String label) {
         // Keeps the text before the first "元", so "50元" gives "50". A label without "元" is
         // returned whole.
-        this.pay_money = mTvTen_s.split("元")[0];
+        this.pay_money = label.split("元")[0];
         return pay_money;
     }
 
