@@ -462,7 +462,7 @@ public class ParkPublishActivity extends BaseActivity implements MainView {
                             .setShowCamera(false)
                             .setShowGif(true)
                             .setPreviewEnabled(false)
-                            .start(ParkPublishActivity.this, 233);
+                            .start(ParkPublishActivity.this, PhotoPicker.REQUEST_CODE);
                 }));
         //相机
         addDisposable(RxView.clicks(tv_camera)
@@ -478,7 +478,7 @@ public class ParkPublishActivity extends BaseActivity implements MainView {
                         }
                         Intent intent = captureManager.dispatchTakePictureIntent();
                         // Request code 1 matches the camera branch in onActivityResult.
-                        startActivityForResult(intent, 1);
+                        startActivityForResult(intent, ImageCaptureManager.REQUEST_TAKE_PHOTO);
                     } catch (IOException e) {
                         Toast.makeText(this, R.string.msg_no_camera, Toast.LENGTH_SHORT).show();
                         e.printStackTrace();
@@ -494,7 +494,7 @@ public class ParkPublishActivity extends BaseActivity implements MainView {
         // Cancelled or failed results are ignored.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1://相机
+                case ImageCaptureManager.REQUEST_TAKE_PHOTO://相机
                     // captureManager is set before the camera intent with code 1 starts, so this
                     // branch can read it.
                     if (captureManager.getCurrentPhotoPath() != null) {
@@ -507,7 +507,7 @@ public class ParkPublishActivity extends BaseActivity implements MainView {
                         CameraUtils.compressWithRx(photos_o, this, iv_bg);
                     }
                     break;
-                case 233://本地图片
+                case PhotoPicker.REQUEST_CODE://本地图片
                     if (data != null) {
                         //获取选择结果:
                         List<String> photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
