@@ -18,6 +18,7 @@ import com.privorio.haotingche.adapter.MyCarListAdapter;
 import com.privorio.haotingche.base.BaseActivity;
 import com.privorio.haotingche.base.BaseApplication;
 import com.privorio.haotingche.bean.UserInfoBean;
+import com.privorio.haotingche.contants.AuthContant;
 import com.privorio.haotingche.dagger.components.DaggerMainComponent;
 import com.privorio.haotingche.dagger.module.MainModule;
 import com.privorio.haotingche.dao.GreenDaoHelper;
@@ -183,14 +184,14 @@ public class MyCarActivity extends BaseActivity implements MainView {
     @Override
     public void receiveReturnResponse(String response, int auth) {
         switch (auth) {
-            case 4:
+            case AuthContant.USER:
                 // Overwrites the record initView reads, so the removed car is gone the next time
                 // the screen opens.
                 GreenDaoHelper.insertorupdate("user_info", response);
                 finish();
                 break;
 
-            case 24:
+            case AuthContant.DELETE_CAR:
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // Shows the server's "message" as is, empty when it is missing.
@@ -203,7 +204,7 @@ public class MyCarActivity extends BaseActivity implements MainView {
                 // Either way the user refetch is sent with auth 4, and the screen closes without
                 // waiting for it.
                 mPresenter.sendGetResponse(this,
-                        "user", 4); //重新获取用户信息
+                        "user", AuthContant.USER); //重新获取用户信息
                 finish();
                 break;
         }
@@ -243,7 +244,7 @@ public class MyCarActivity extends BaseActivity implements MainView {
                 HashMap<String, String> map = new HashMap<>();
                 // The id is posted as "cid" to car/remove/, and the reply comes back with auth 24.
                 map.put("cid", car_id + "");
-                mPresenter.sendResponse(MyCarActivity.this, "car/remove/", map, 24);
+                mPresenter.sendResponse(MyCarActivity.this, "car/remove/", map, AuthContant.DELETE_CAR);
                 mDialogPlus.dismiss();
             }
         });
