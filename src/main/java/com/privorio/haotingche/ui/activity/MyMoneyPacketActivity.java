@@ -19,6 +19,7 @@ import com.privorio.haotingche.base.BaseActivity;
 import com.privorio.haotingche.base.BaseApplication;
 import com.privorio.haotingche.bean.CancelErroBean;
 import com.privorio.haotingche.bean.UserInfoBean;
+import com.privorio.haotingche.contants.AuthContant;
 import com.privorio.haotingche.dagger.components.DaggerMainComponent;
 import com.privorio.haotingche.dagger.module.MainModule;
 import com.privorio.haotingche.dao.GreenDaoHelper;
@@ -155,7 +156,7 @@ public class MyMoneyPacketActivity extends BaseActivity implements MainView{
     private void getUserInfo() {
         // Auth 4 tags this request. receiveReturnResponse and receiveErrorResponse branch on the
         // same value, so the three places must stay in step.
-        mPresenter.sendGetResponse(this, "user", 4);//获取用户信息
+        mPresenter.sendGetResponse(this, "user", AuthContant.USER);//获取用户信息
     }
 
     /**
@@ -165,7 +166,7 @@ public class MyMoneyPacketActivity extends BaseActivity implements MainView{
     @Override
     public void receiveReturnResponse(String response, int auth) {
         switch (auth){
-            case 4:
+            case AuthContant.USER:
                 GreenDaoHelper.insertorupdate("user_info",response);
                 UserInfoBean userInfoBeann = (UserInfoBean) GreenDaoHelper.getObject("user_info", UserInfoBean.class);
                 if (userInfoBeann!=null){
@@ -178,7 +179,7 @@ public class MyMoneyPacketActivity extends BaseActivity implements MainView{
     @Override
     public void receiveErrorResponse(HttpException httpException, int auth) {
         switch (auth){
-            case 4:
+            case AuthContant.USER:
                 // Only the user-info request shows the server's own message. Any other auth shows
                 // the generic server-error string.
                 getErroDatas(httpException);
