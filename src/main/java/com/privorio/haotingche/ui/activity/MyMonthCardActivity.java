@@ -18,6 +18,7 @@ import com.privorio.haotingche.adapter.MyMonthCardAdapter;
 import com.privorio.haotingche.base.BaseActivity;
 import com.privorio.haotingche.base.BaseApplication;
 import com.privorio.haotingche.bean.ParkRecordBean;
+import com.privorio.haotingche.contants.AuthContant;
 import com.privorio.haotingche.dagger.components.DaggerMainComponent;
 import com.privorio.haotingche.dagger.module.MainModule;
 import com.privorio.haotingche.dao.GreenDaoHelper;
@@ -129,7 +130,7 @@ public class MyMonthCardActivity extends BaseActivity implements MainView {
                                     .replace("http://api.service.example/api/app/", "");
                             // Auth 12 sends the reply to case 12 in receiveReturnResponse and
                             // receiveErrorResponse.
-                            getParkRecordDatas(last_uri, 12);
+                            getParkRecordDatas(last_uri, AuthContant.PARK_RECORD);
                         } else {
                             // When offline, marks the load as failed instead of requesting, so the
                             // footer lets the user retry.
@@ -234,7 +235,7 @@ public class MyMonthCardActivity extends BaseActivity implements MainView {
     @Override
     public void receiveReturnResponse(String response, int auth) {
         switch (auth) {
-            case 12:
+            case AuthContant.PARK_RECORD:
                 Log.i("xxxxresposeaa", "" + response);
                 // The whole page response is cached so that onLoadMoreRequested can read the
                 // paging fields from it.
@@ -264,7 +265,7 @@ public class MyMonthCardActivity extends BaseActivity implements MainView {
     public void receiveErrorResponse(HttpException httpException, int auth) {
         switch (auth) {
 
-            case 12:
+            case AuthContant.PARK_RECORD:
                 // An error ends both states, the pull refresh and load-more, so neither spinner
                 // stays open.
                 if (pull_to_refresh.isRefreshing()) {
@@ -305,7 +306,7 @@ public class MyMonthCardActivity extends BaseActivity implements MainView {
         addDisposable(RxView.clicks(tv_refresh)
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .subscribe(aVoid -> getParkRecordDatas("reserves", 12))
+                .subscribe(aVoid -> getParkRecordDatas("reserves", AuthContant.PARK_RECORD))
         );
         return view;
     }
