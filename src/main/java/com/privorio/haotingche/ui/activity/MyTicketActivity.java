@@ -19,6 +19,7 @@ import com.privorio.haotingche.adapter.ParkTicketAdapter;
 import com.privorio.haotingche.base.BaseActivity;
 import com.privorio.haotingche.base.BaseApplication;
 import com.privorio.haotingche.bean.MyticketBean;
+import com.privorio.haotingche.contants.AuthContant;
 import com.privorio.haotingche.dagger.components.DaggerMainComponent;
 import com.privorio.haotingche.dagger.module.MainModule;
 import com.privorio.haotingche.dao.GreenDaoHelper;
@@ -96,7 +97,7 @@ public class MyTicketActivity extends BaseActivity implements MainView {
                     if (parkRecordBean.getNext_page_url() != null) {
                         if (NetWorkUtils.isNetworkConnection(MyTicketActivity.this)) {
                             String last_uri = parkRecordBean.getNext_page_url().replace("http://api.parking-app.example/api/app/", "");
-                            getParkRecordDatas(last_uri, 36);
+                            getParkRecordDatas(last_uri, AuthContant.MY_TICKET);
                         } else {
                             parkNumberAdapter.loadMoreFail();
                         }
@@ -115,10 +116,10 @@ public class MyTicketActivity extends BaseActivity implements MainView {
         pull_to_refresh.setPtrHandler(new PtrDefaultHandler() {
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
-                getParkRecordDatas("coupon", 36);
+                getParkRecordDatas("coupon", AuthContant.MY_TICKET);
             }
         });
-        getParkRecordDatas("coupon", 36);
+        getParkRecordDatas("coupon", AuthContant.MY_TICKET);
         parkNumberAdapter.setEmptyView(getEmView("\u6682\u65e0\u505c\u8f66\u5238"));
     }
 
@@ -192,7 +193,7 @@ public class MyTicketActivity extends BaseActivity implements MainView {
     @Override
     public void receiveReturnResponse(String response, int auth) {
         switch (auth) {
-            case 36:
+            case AuthContant.MY_TICKET:
                 Gson mGson = new Gson();
                 parkRecordBean = mGson.fromJson(response, MyticketBean.class);
 
@@ -219,7 +220,7 @@ public class MyTicketActivity extends BaseActivity implements MainView {
     @Override
     public void receiveErrorResponse(retrofit2.HttpException httpException, int auth) {
         switch (auth) {
-            case 36:
+            case AuthContant.MY_TICKET:
                 if (pull_to_refresh.isRefreshing()) {
                     pull_to_refresh.refreshComplete();
                 }
@@ -251,7 +252,7 @@ public class MyTicketActivity extends BaseActivity implements MainView {
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(avoid -> {
-                    getParkRecordDatas("coupon", 36);
+                    getParkRecordDatas("coupon", AuthContant.MY_TICKET);
                 }));
         return view;
     }
