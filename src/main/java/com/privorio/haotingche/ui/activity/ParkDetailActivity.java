@@ -27,6 +27,7 @@ import com.privorio.haotingche.base.BaseApplication;
 import com.privorio.haotingche.bean.PrivateOppointmentBean;
 import com.privorio.haotingche.bean.PrivateParkingResponse;
 import com.privorio.haotingche.bean.UserInfoBean;
+import com.privorio.haotingche.contants.AuthContant;
 import com.privorio.haotingche.dagger.components.DaggerMainComponent;
 import com.privorio.haotingche.dagger.module.MainModule;
 import com.privorio.haotingche.dao.CarInfoResponseBean;
@@ -286,7 +287,7 @@ public class ParkDetailActivity extends BaseActivity implements MainView {
                        map.put("number_plate_id", car.getId() + "");
                        map.put("latitude",la);
                        map.put("longitude",lo);
-                       mainPresenter.sendResponse(ParkDetailActivity.this, "rental", map, 29);
+                       mainPresenter.sendResponse(ParkDetailActivity.this, "rental", map, AuthContant.PRIVATE_OPPOINTMENT);
                        // The appointment flag is set when the request is sent, before any reply.
                        // oppointmentSuccess sets it again.
                        AppointmentUtil.Instance(ParkDetailActivity.this).setLogin(true);
@@ -315,7 +316,7 @@ public class ParkDetailActivity extends BaseActivity implements MainView {
     public void receiveReturnResponse(String result, int auth) {
         Gson mGson = new Gson();
         switch (auth) {
-            case 29:
+            case AuthContant.PRIVATE_OPPOINTMENT:
                 if (rentalsBean != null) {
                     // The destination extras are stored under "la" and "lo" only when a rental was
                     // passed in.
@@ -338,7 +339,7 @@ public class ParkDetailActivity extends BaseActivity implements MainView {
     @Override
     public void receiveErrorResponse(HttpException e, int auth) {
         switch (auth) {
-            case 29:
+            case AuthContant.PRIVATE_OPPOINTMENT:
                 // On failure the server message is shown, the appointment flag set on sending is
                 // cleared and the screen closes.
                 getErroDatas(e);
