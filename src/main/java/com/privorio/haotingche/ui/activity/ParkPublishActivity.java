@@ -24,6 +24,7 @@ import com.privorio.haotingche.R;
 import com.privorio.haotingche.base.BaseActivity;
 import com.privorio.haotingche.base.BaseApplication;
 import com.privorio.haotingche.bean.UserInfoBean;
+import com.privorio.haotingche.contants.AuthContant;
 import com.privorio.haotingche.dagger.components.DaggerMainComponent;
 import com.privorio.haotingche.dagger.module.MainModule;
 import com.privorio.haotingche.dao.GreenDaoHelper;
@@ -326,7 +327,7 @@ public class ParkPublishActivity extends BaseActivity implements MainView {
             publishInfo.put("description", description);
 
             // The reply comes back through receiveReturnResponse with auth 25.
-            mMainPresenter.sendResponse(this, "rent", publishInfo, 25);
+            mMainPresenter.sendResponse(this, "rent", publishInfo, AuthContant.PUBLIC_CAR);
         }
     }
 
@@ -526,7 +527,7 @@ public class ParkPublishActivity extends BaseActivity implements MainView {
     @Override
     public void receiveReturnResponse(String response, int auth) {
         switch (auth) {
-            case 25://发布结果
+            case AuthContant.PUBLIC_CAR://发布结果
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // optInt gives 0 when status_code is missing. That code falls through to
@@ -547,7 +548,7 @@ public class ParkPublishActivity extends BaseActivity implements MainView {
                     e.printStackTrace();
                 }
                 break;
-            case 32://获取车位编号
+            case AuthContant.LOCK_NUMBER://获取车位编号
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // A missing id leaves car_id at 0, which submit treats as invalid.
@@ -569,7 +570,7 @@ public class ParkPublishActivity extends BaseActivity implements MainView {
         switch (auth) {
             // Only lock-number failures are reported. Errors for the publish request (25) show
             // nothing.
-            case 32:
+            case AuthContant.LOCK_NUMBER:
                 Toast.makeText(ParkPublishActivity.this, "服务器内部错误", Toast.LENGTH_SHORT).show();
                 break;
             default:
@@ -587,6 +588,6 @@ public class ParkPublishActivity extends BaseActivity implements MainView {
      * This is a GET to "parklock", and its answer is handled under auth 32.
      */
     private void getLockNumber() {
-        mMainPresenter.sendGetResponse(this, "parklock", 32);
+        mMainPresenter.sendGetResponse(this, "parklock", AuthContant.LOCK_NUMBER);
     }
 }
