@@ -17,6 +17,7 @@ import com.privorio.haotingche.adapter.ParkRecordAdapter;
 import com.privorio.haotingche.base.BaseActivity;
 import com.privorio.haotingche.base.BaseApplication;
 import com.privorio.haotingche.bean.ParkRecordBean;
+import com.privorio.haotingche.contants.AuthContant;
 import com.privorio.haotingche.dagger.components.DaggerMainComponent;
 import com.privorio.haotingche.dagger.module.MainModule;
 import com.privorio.haotingche.dao.GreenDaoHelper;
@@ -130,7 +131,7 @@ public class ParkRecordActivity extends BaseActivity implements MainView{
                             // Strips the absolute prefix so the presenter gets a relative path,
                             // the same form as "reserves" in getParkRecordDatas.
                             String last_uri = parkRecordBean.getNext_page_url().replace("http://api.parking.example/api/app/", "");
-                            mPresenter.sendGetResponse(ParkRecordActivity.this, last_uri, stringStringHashMap, 12);
+                            mPresenter.sendGetResponse(ParkRecordActivity.this, last_uri, stringStringHashMap, AuthContant.PARK_RECORD);
                         } else {
                             parkNumberAdapter.loadMoreEnd();
                         }
@@ -191,7 +192,7 @@ public class ParkRecordActivity extends BaseActivity implements MainView{
     private void getParkRecordDatas() {
         HashMap<String, String> map = new HashMap<>();
         if (NetWorkUtils.isNetworkConnection(this)) {
-            mPresenter.sendGetResponse(this, "reserves", map, 12);
+            mPresenter.sendGetResponse(this, "reserves", map, AuthContant.PARK_RECORD);
         } else {
             if (pull_to_refresh.isRefreshing()) {
                 pull_to_refresh.refreshComplete();
@@ -203,7 +204,7 @@ public class ParkRecordActivity extends BaseActivity implements MainView{
     @Override
     public void receiveReturnResponse(String response, int auth) {
         switch (auth) {
-            case 12:
+            case AuthContant.PARK_RECORD:
                 // Caches the raw JSON before parsing, because load-more reads next_page_url from
                 // this entry.
                 GreenDaoHelper.insertorupdate("ParkRecordBean", response);
@@ -235,7 +236,7 @@ public class ParkRecordActivity extends BaseActivity implements MainView{
     public void receiveErrorResponse(HttpException httpException, int auth) {
 
         switch (auth) {
-            case 12:
+            case AuthContant.PARK_RECORD:
                 // On an error, both the refresh header and the load-more state are ended.
                 if (pull_to_refresh.isRefreshing()) {
                     pull_to_refresh.refreshComplete();
@@ -251,7 +252,7 @@ public class ParkRecordActivity extends BaseActivity implements MainView{
     @Override
     public void receiveCompleteResponse(int auth) {
         switch (auth) {
-            case 12:
+            case AuthContant.PARK_RECORD:
                 // Also closes the header here, so it never stays open when no success callback
                 // arrives.
                 if (pull_to_refresh.isRefreshing()) {
@@ -278,7 +279,7 @@ public class ParkRecordActivity extends BaseActivity implements MainView{
                     HashMap<String, String> map = new HashMap<>();
                     // The retry sends the request without the network check that
                     // getParkRecordDatas does.
-                    mPresenter.sendGetResponse(this, "reserves", map, 12);
+                    mPresenter.sendGetResponse(this, "reserves", map, AuthContant.PARK_RECORD);
                 }));
         return view;
     }
