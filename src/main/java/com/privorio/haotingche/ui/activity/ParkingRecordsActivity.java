@@ -19,6 +19,7 @@ import com.privorio.haotingche.base.BaseActivity;
 import com.privorio.haotingche.base.BaseApplication;
 import com.privorio.haotingche.bean.ParkingRecordsBean;
 import com.privorio.haotingche.bean.ParkingsNameBean;
+import com.privorio.haotingche.contants.AuthContant;
 import com.privorio.haotingche.dagger.components.DaggerMainComponent;
 import com.privorio.haotingche.dagger.module.MainModule;
 import com.privorio.haotingche.dao.GreenDaoHelper;
@@ -88,7 +89,7 @@ public class ParkingRecordsActivity extends BaseActivity implements MainView {
         HashMap< String, String > params = new HashMap<>();
         params.put( "pid" , pid );
         // Lot name request. Its reply is handled under 38 in receiveReturnResponse.
-        mPresenter.sendGetResponse( this , "parkingsname" , params , 38 );
+        mPresenter.sendGetResponse( this , "parkingsname" , params , AuthContant.PARKINGSNAME );
     }
 
     private void getParkingRecordsDate() {
@@ -98,7 +99,7 @@ public class ParkingRecordsActivity extends BaseActivity implements MainView {
         params.put( "pid" , pid );
         // Always asks for page 1. Later pages come from next_page_url in the load-more listener.
         params.put( "page" , 1 + "" );
-        mPresenter.sendGetResponse( this , "parkingsresall" , params , 46 );
+        mPresenter.sendGetResponse( this , "parkingsresall" , params , AuthContant.PARKINGSRESALL );
     }
 
     private void getSearchParkingRecordsDate( String licence_plate ) {
@@ -110,7 +111,7 @@ public class ParkingRecordsActivity extends BaseActivity implements MainView {
         params.put( "cars" , licence_plate );
         // Shares the page handling of code 46, but its replies arrive under 52 and tag the list as
         // a search.
-        mPresenter.sendGetResponse( this , "parkingscar" , params , 52 );
+        mPresenter.sendGetResponse( this , "parkingscar" , params , AuthContant.PARKINGSCAR );
     }
 
     @Override
@@ -174,9 +175,9 @@ public class ParkingRecordsActivity extends BaseActivity implements MainView {
                             // keeps the search.
                             String tag = (String)mRecyclerView.getTag();
                             if ( "PARKINGSRESALL".equalsIgnoreCase( tag )) {
-                                mPresenter.sendGetResponse( ParkingRecordsActivity.this , last_uri , params , 46 );
+                                mPresenter.sendGetResponse( ParkingRecordsActivity.this , last_uri , params , AuthContant.PARKINGSRESALL );
                             } else {
-                                mPresenter.sendGetResponse( ParkingRecordsActivity.this , last_uri , params , 52 );
+                                mPresenter.sendGetResponse( ParkingRecordsActivity.this , last_uri , params , AuthContant.PARKINGSCAR );
                             }
 
                         } else {
@@ -227,7 +228,7 @@ public class ParkingRecordsActivity extends BaseActivity implements MainView {
     public void receiveReturnResponse( String response , int auth ) {
         Gson gson = new Gson();
         switch ( auth ) {
-            case 38: {
+            case AuthContant.PARKINGSNAME: {
                 ParkingsNameBean parkingsNameBean = gson.fromJson( response , ParkingsNameBean.class );
                 if ( parkingsNameBean != null ) {
                     // Shows only the first lot and expects the list to hold at least one entry.
@@ -236,7 +237,7 @@ public class ParkingRecordsActivity extends BaseActivity implements MainView {
                 }
             }
             break;
-            case 46: {
+            case AuthContant.PARKINGSRESALL: {
                 // Set before parsing so later load-more calls know which request to repeat.
                 mRecyclerView.setTag( "PARKINGSRESALL" );
                 pull_to_refresh.refreshComplete();
@@ -268,7 +269,7 @@ public class ParkingRecordsActivity extends BaseActivity implements MainView {
             }
             break;
 
-            case 52: {
+            case AuthContant.PARKINGSCAR: {
                 // The tag makes the next load-more repeat the search under 52.
                 mRecyclerView.setTag( "PARKINGSCAR" );
                 pull_to_refresh.refreshComplete();
@@ -303,7 +304,7 @@ public class ParkingRecordsActivity extends BaseActivity implements MainView {
         // Only the record requests handle failures. A failed 38 lot-name request leaves the name
         // unchanged.
         switch ( auth ) {
-            case 46: {
+            case AuthContant.PARKINGSRESALL: {
                 // Ends the pull-to-refresh spinner only if it is showing.
                 if ( pull_to_refresh.isRefreshing() ) {
                     pull_to_refresh.refreshComplete();
@@ -316,7 +317,7 @@ public class ParkingRecordsActivity extends BaseActivity implements MainView {
                 }
             }
             break;
-            case 52: {
+            case AuthContant.PARKINGSCAR: {
                 if ( pull_to_refresh.isRefreshing() ) {
                     pull_to_refresh.refreshComplete();
                 }
