@@ -27,6 +27,7 @@ import com.privorio.haotingche.base.BaseApplication;
 import com.privorio.haotingche.bean.PrivateOppointmentBean;
 import com.privorio.haotingche.bean.PrivateParkingResponse;
 import com.privorio.haotingche.bean.UserInfoBean;
+import com.privorio.haotingche.contants.AuthContant;
 import com.privorio.haotingche.dagger.components.DaggerMainComponent;
 import com.privorio.haotingche.dagger.module.MainModule;
 import com.privorio.haotingche.dao.CarInfoResponseBean;
@@ -286,7 +287,7 @@ public class ParkDetailActivity extends BaseActivity implements MainView {
                        map.put("number_plate_id", car.getId() + "");
                        map.put("latitude",la);
                        map.put("longitude",lo);
-                       mainPresenter.sendResponse(ParkDetailActivity.this, "rental", map, 29);
+                       mainPresenter.sendResponse(ParkDetailActivity.this, "rental", map, AuthContant.PRIVATE_OPPOINTMENT);
                        // The appointment flag is set when the request is sent, before any reply.
                        // oppointmentSuccess sets it again.
                        AppointmentUtil.Instance(ParkDetailActivity.this).setLogin(true);
@@ -315,7 +316,7 @@ public class ParkDetailActivity extends BaseActivity implements MainView {
     public void receiveReturnResponse(String result, int auth) {
         Gson mGson = new Gson();
         switch (auth) {
-            case 29:
+            case AuthContant.PRIVATE_OPPOINTMENT:
                 if (rentalsBean != null) {
                     // The destination extras are stored under "la" and "lo" only when a rental was
                     // passed in.
@@ -325,7 +326,7 @@ public class ParkDetailActivity extends BaseActivity implements MainView {
                 PrivateOppointmentBean parkOppointmentResponse = mGson.fromJson(result, PrivateOppointmentBean.class);
                 // The booking id is kept under "oppo_id" and the whole response under
                 // "private_opp", for use outside this screen.
-                GreenDaoHelper.insertorupdate("oppo_id", Integer.valueOf(parkOppointmentResponse.getRental().getId()));
+                GreenDaoHelper.insertorupdate("oppo_id", parkOppointmentResponse.getRental().getId());
                 GreenDaoHelper.insertorupdate("private_opp", parkOppointmentResponse);
                 if (parkOppointmentResponse != null)
                     oppointmentSuccess(parkOppointmentResponse);
@@ -338,7 +339,7 @@ public class ParkDetailActivity extends BaseActivity implements MainView {
     @Override
     public void receiveErrorResponse(HttpException e, int auth) {
         switch (auth) {
-            case 29:
+            case AuthContant.PRIVATE_OPPOINTMENT:
                 // On failure the server message is shown, the appointment flag set on sending is
                 // cleared and the screen closes.
                 getErroDatas(e);
@@ -390,7 +391,7 @@ public class ParkDetailActivity extends BaseActivity implements MainView {
         AppointmentUtil.Instance(this).setLogin(true);
     }
 
-    public Disposable getTimePopDismiss(final PopupWindow button, int totalCount, final PrivateOppointmentBean parkOppointmentResponse) {
+    public Disposable getTimePopDismiss(final PopupWindow pop, int totalCount, final PrivateOppointmentBean parkOppointmentResponse) {
         // observeOn(mainThread) runs doOnComplete on the UI thread, which dismissing the popup and
         // finishing the activity require.
         Disposable disposable = Flowable.intervalRange(0, totalCount, 0, 1, TimeUnit.SECONDS)
@@ -399,7 +400,7 @@ public class ParkDetailActivity extends BaseActivity implements MainView {
                 .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
-                        button.dismiss();
+                        pop.dismiss();
                         EventBus.getDefault().post(new EventParkOppointment(parkOppointmentResponse));
                         ParkDetailActivity.this.finish();
                     }

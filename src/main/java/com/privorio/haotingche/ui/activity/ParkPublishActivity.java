@@ -24,6 +24,7 @@ import com.privorio.haotingche.R;
 import com.privorio.haotingche.base.BaseActivity;
 import com.privorio.haotingche.base.BaseApplication;
 import com.privorio.haotingche.bean.UserInfoBean;
+import com.privorio.haotingche.contants.AuthContant;
 import com.privorio.haotingche.dagger.components.DaggerMainComponent;
 import com.privorio.haotingche.dagger.module.MainModule;
 import com.privorio.haotingche.dao.GreenDaoHelper;
@@ -326,7 +327,7 @@ public class ParkPublishActivity extends BaseActivity implements MainView {
             publishInfo.put("description", description);
 
             // The reply comes back through receiveReturnResponse with auth 25.
-            mMainPresenter.sendResponse(this, "rent", publishInfo, 25);
+            mMainPresenter.sendResponse(this, "rent", publishInfo, AuthContant.PUBLIC_CAR);
         }
     }
 
@@ -462,7 +463,7 @@ public class ParkPublishActivity extends BaseActivity implements MainView {
                             .setShowCamera(false)
                             .setShowGif(true)
                             .setPreviewEnabled(false)
-                            .start(ParkPublishActivity.this, 233);
+                            .start(ParkPublishActivity.this, PhotoPicker.REQUEST_CODE);
                 }));
         //相机
         addDisposable(RxView.clicks(tv_camera)
@@ -478,7 +479,7 @@ public class ParkPublishActivity extends BaseActivity implements MainView {
                         }
                         Intent intent = captureManager.dispatchTakePictureIntent();
                         // Request code 1 matches the camera branch in onActivityResult.
-                        startActivityForResult(intent, 1);
+                        startActivityForResult(intent, ImageCaptureManager.REQUEST_TAKE_PHOTO);
                     } catch (IOException e) {
                         Toast.makeText(this, R.string.msg_no_camera, Toast.LENGTH_SHORT).show();
                         e.printStackTrace();
@@ -494,7 +495,7 @@ public class ParkPublishActivity extends BaseActivity implements MainView {
         // Cancelled or failed results are ignored.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1://相机
+                case ImageCaptureManager.REQUEST_TAKE_PHOTO://相机
                     // captureManager is set before the camera intent with code 1 starts, so this
                     // branch can read it.
                     if (captureManager.getCurrentPhotoPath() != null) {
@@ -507,7 +508,7 @@ public class ParkPublishActivity extends BaseActivity implements MainView {
                         CameraUtils.compressWithRx(photos_o, this, iv_bg);
                     }
                     break;
-                case 233://本地图片
+                case PhotoPicker.REQUEST_CODE://本地图片
                     if (data != null) {
                         //获取选择结果:
                         List<String> photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
@@ -526,7 +527,7 @@ public class ParkPublishActivity extends BaseActivity implements MainView {
     @Override
     public void receiveReturnResponse(String response, int auth) {
         switch (auth) {
-            case 25://发布结果
+            case AuthContant.PUBLIC_CAR://发布结果
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // optInt gives 0 when status_code is missing. That code falls through to
@@ -547,7 +548,7 @@ public class ParkPublishActivity extends BaseActivity implements MainView {
                     e.printStackTrace();
                 }
                 break;
-            case 32://获取车位编号
+            case AuthContant.LOCK_NUMBER://获取车位编号
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // A missing id leaves car_id at 0, which submit treats as invalid.
@@ -569,7 +570,7 @@ public class ParkPublishActivity extends BaseActivity implements MainView {
         switch (auth) {
             // Only lock-number failures are reported. Errors for the publish request (25) show
             // nothing.
-            case 32:
+            case AuthContant.LOCK_NUMBER:
                 Toast.makeText(ParkPublishActivity.this, "服务器内部错误", Toast.LENGTH_SHORT).show();
                 break;
             default:
@@ -587,6 +588,6 @@ public class ParkPublishActivity extends BaseActivity implements MainView {
      * This is a GET to "parklock", and its answer is handled under auth 32.
      */
     private void getLockNumber() {
-        mMainPresenter.sendGetResponse(this, "parklock", 32);
+        mMainPresenter.sendGetResponse(this, "parklock", AuthContant.LOCK_NUMBER);
     }
 }
