@@ -85,12 +85,12 @@ public class PublicParkingSettingsActivity extends BaseActivity implements MainV
 
     @Override
     protected void initView() {
-        tv_parings_name = (TextView) findViewById(R.id.tv_parings_name);
-        tv_top = (TextView) findViewById(R.id.tv_top);
+        tv_parings_name = findViewById(R.id.tv_parings_name);
+        tv_top = findViewById(R.id.tv_top);
         tv_top.setVisibility(View.VISIBLE);
-        iv_arrow = (ImageView) findViewById(R.id.iv_arrow);
+        iv_arrow = findViewById(R.id.iv_arrow);
         iv_arrow.setVisibility(View.VISIBLE);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         //初始化车位数量设置的dialog
         initDialog();
     }
