@@ -43,7 +43,7 @@ public class RuleActivity extends BaseActivity {
         rl_app_top = findViewById(R.id.rl_app_top);
         rl_app_top.setBackgroundColor(getResources().getColor(android.R.color.transparent));
         mRecyclerView = findViewById(R.id.recyclerView);
-        iv_arrow = (ImageView) findViewById(R.id.iv_arrow);
+        iv_arrow = findViewById(R.id.iv_arrow);
         iv_arrow.setVisibility(View.VISIBLE);
     }
 
@@ -95,7 +95,7 @@ public class RuleActivity extends BaseActivity {
      * must run after setContentView.
      */
     protected TitleBar initTitleBar(CharSequence title) {
-        TitleBar titleBar = (TitleBar) findViewById(R.id.titleBar);
+        TitleBar titleBar = findViewById(R.id.titleBar);
         return titleBar;
     }
 }
