@@ -78,12 +78,12 @@ public class SMSActivity extends BaseActivity implements MainView {
                 .mainModule(new MainModule(this))
                 .build()
                 .inject(this);
-        tv_top = (TextView) findViewById(R.id.tv_top);
+        tv_top = findViewById(R.id.tv_top);
         tv_top.setVisibility(View.VISIBLE);
-        iv_arrow = (ImageView) findViewById(R.id.iv_arrow);
+        iv_arrow = findViewById(R.id.iv_arrow);
         iv_arrow.setVisibility(View.VISIBLE);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        pull_to_refresh = (PtrFrameLayout) findViewById(R.id.pull_to_refresh);
+        recyclerView = findViewById(R.id.recyclerView);
+        pull_to_refresh = findViewById(R.id.pull_to_refresh);
 
         List<Person> personData = PersonInfoData.getMessageCenterData();
         list_park.addAll(personData);
@@ -242,7 +242,7 @@ public class SMSActivity extends BaseActivity implements MainView {
     private View getEmView(String description) {
         // Inflated with a null parent, so the root's layout params from the XML are not applied.
         View view = LayoutInflater.from(this).inflate(R.layout.activity_empty, null);
-        TextView tv_change_qc = (TextView) view.findViewById(R.id.tv_change_qc);
+        TextView tv_change_qc = view.findViewById(R.id.tv_change_qc);
         tv_change_qc.setText(description);
         return view;
     }
