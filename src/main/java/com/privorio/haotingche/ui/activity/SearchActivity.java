@@ -86,12 +86,12 @@ public class SearchActivity extends BaseActivity implements PoiSearch.OnPoiSearc
 
     @Override
     protected void initView() {
-        et_search = (EditText) findViewById(R.id.et_search);
-        tv_cancel = (TextView) findViewById(R.id.tv_cancel);
-        ll_search = (LinearLayout) findViewById(R.id.ll_search);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        pull_to_refresh = (PtrFrameLayout) findViewById(R.id.pull_to_refresh);
-        iv_x = (ImageView) findViewById(R.id.iv_x);
+        et_search = findViewById(R.id.et_search);
+        tv_cancel = findViewById(R.id.tv_cancel);
+        ll_search = findViewById(R.id.ll_search);
+        mRecyclerView = findViewById(R.id.recyclerView);
+        pull_to_refresh = findViewById(R.id.pull_to_refresh);
+        iv_x = findViewById(R.id.iv_x);
         setAppTopSearch();
     }
 
@@ -294,7 +294,7 @@ public class SearchActivity extends BaseActivity implements PoiSearch.OnPoiSearc
 
     private View getEmView(String description) {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_empty, null);
-        TextView tv_change_qc = (TextView) view.findViewById(R.id.tv_change_qc);
+        TextView tv_change_qc = view.findViewById(R.id.tv_change_qc);
         tv_change_qc.setText(description);
         return view;
     }
