@@ -45,11 +45,11 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        tv_top = (TextView) findViewById(R.id.tv_top);
+        tv_top = findViewById(R.id.tv_top);
         tv_top.setVisibility(View.VISIBLE);
-        iv_arrow = (ImageView) findViewById(R.id.iv_arrow);
+        iv_arrow = findViewById(R.id.iv_arrow);
         iv_arrow.setVisibility(View.VISIBLE);
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
     }
 
     @Override
@@ -112,7 +112,7 @@ public class SettingActivity extends BaseActivity {
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // findViewById searches only the clicked child and its descendants, so the button
                 // is found only when the tap landed on it or on a view that contains it.
-                Button but_selector_setting = (Button) view.findViewById(R.id.but_selector_setting);
+                Button but_selector_setting = view.findViewById(R.id.but_selector_setting);
                 if (TimeClickUtils.isFastClick()) {
                     switch (position) {
                         case 2:
@@ -149,7 +149,7 @@ public class SettingActivity extends BaseActivity {
      */
     private View getFootView() {
         View view = View.inflate(this, R.layout.item_exit_textview, null);
-        tv_log_back = (TextView) view.findViewById(R.id.tv_log_back);
+        tv_log_back = view.findViewById(R.id.tv_log_back);
         tv_log_back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
