@@ -36,13 +36,13 @@ public class SettingPayPasswordActivity extends BaseActivity implements View.OnC
 
     @Override
     protected void initView() {
-        tv_top = (TextView) findViewById(R.id.tv_top);
+        tv_top = findViewById(R.id.tv_top);
         tv_top.setText("设置支付密码");
-        iv_arrow = (ImageView) findViewById(R.id.iv_arrow);
+        iv_arrow = findViewById(R.id.iv_arrow);
         tv_top.setVisibility(View.VISIBLE);
         iv_arrow.setVisibility(View.VISIBLE);
-        scv_edittext = (SecuritySixCodeView) findViewById(R.id.scv_edittext);
-        btn_addcar = (Button) findViewById(R.id.btn_addcar);
+        scv_edittext = findViewById(R.id.scv_edittext);
+        btn_addcar = findViewById(R.id.btn_addcar);
         btn_addcar.setVisibility(View.GONE);
     }
 
