@@ -37,15 +37,15 @@ public class SettingPayTwoPasswordActivity extends BaseActivity implements View.
 
     @Override
     protected void initView() {
-        tv_top = (TextView) findViewById(R.id.tv_top);
+        tv_top = findViewById(R.id.tv_top);
         tv_top.setText("设置支付密码");
-        iv_arrow = (ImageView) findViewById(R.id.iv_arrow);
+        iv_arrow = findViewById(R.id.iv_arrow);
         tv_top.setVisibility(View.VISIBLE);
         iv_arrow.setVisibility(View.VISIBLE);
-        scv_edittext = (SecuritySixCodeView) findViewById(R.id.scv_edittext);
-        btn_addcar = (Button) findViewById(R.id.btn_addcar);
-        tv_person = (TextView) findViewById(R.id.tv_person);
-        tv_description = (TextView) findViewById(R.id.tv_description);
+        scv_edittext = findViewById(R.id.scv_edittext);
+        btn_addcar = findViewById(R.id.btn_addcar);
+        tv_person = findViewById(R.id.tv_person);
+        tv_description = findViewById(R.id.tv_description);
         // The layout is shared with the first step, so here the prompt changes to the "input
         // again" text and the description is hidden.
         tv_person.setText(getResources().getString(R.string.st_input_again));
