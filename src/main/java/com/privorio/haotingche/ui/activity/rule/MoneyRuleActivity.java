@@ -24,9 +24,9 @@ public class MoneyRuleActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        iv_arrow = (ImageView) findViewById(R.id.iv_arrow);
-        tv_top = (TextView) findViewById(R.id.tv_top);
-        tv_rule_content = (TextView) findViewById(R.id.tv_rule_content);
+        iv_arrow = findViewById(R.id.iv_arrow);
+        tv_top = findViewById(R.id.tv_top);
+        tv_rule_content = findViewById(R.id.tv_rule_content);
     }
 
     @Override
