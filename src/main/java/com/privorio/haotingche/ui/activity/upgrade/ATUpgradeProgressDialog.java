@@ -86,11 +86,11 @@ public class ATUpgradeProgressDialog extends BaseActivity  implements View.OnCli
         // 不允许点击外部，dialog消失
         setFinishOnTouchOutside(false);
 
-        mProgressBar = (ProgressBar) findViewById(R.id.pb);
-        tvmsg = (TextView) findViewById(R.id.tv_msg);
-        tvProgress = (TextView) findViewById(R.id.tv_progress);
-        btnBackground = (TextView) findViewById(R.id.btnbackground);
-        btnCancel = (TextView) findViewById(R.id.btnCancel);
+        mProgressBar = findViewById(R.id.pb);
+        tvmsg = findViewById(R.id.tv_msg);
+        tvProgress = findViewById(R.id.tv_progress);
+        btnBackground = findViewById(R.id.btnbackground);
+        btnCancel = findViewById(R.id.btnCancel);
 
         btnCancel.setVisibility(View.GONE);// 取消
         if (versionEntity == null) {// app更新信息为null，直接返回
