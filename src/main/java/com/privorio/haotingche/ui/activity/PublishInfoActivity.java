@@ -103,21 +103,21 @@ public class PublishInfoActivity extends BaseActivity {
     protected void initView() {
         tv_top = findViewById(R.id.tv_top);
         tv_top.setVisibility(View.VISIBLE);
-        iv_arrow = (ImageView) findViewById(R.id.iv_arrow);
+        iv_arrow = findViewById(R.id.iv_arrow);
         iv_arrow.setVisibility(View.VISIBLE);
-        tv_address = (TextView) findViewById(R.id.tv_address);
+        tv_address = findViewById(R.id.tv_address);
         tv_address.setOnClickListener(this);
-        et_input_content = (EditText) findViewById(R.id.et_input_content);
+        et_input_content = findViewById(R.id.et_input_content);
         fallFocus(et_input_content);
-        btn_addcar = (Button) findViewById(R.id.btn_addcar);
+        btn_addcar = findViewById(R.id.btn_addcar);
         btn_addcar.setText(getResources().getString(R.string.st_ok_publish));
         btn_addcar.setOnClickListener(this);
-        iv_icon_camera = (ImageView) findViewById(R.id.iv_icon_camera);
+        iv_icon_camera = findViewById(R.id.iv_icon_camera);
         iv_icon_camera.setOnClickListener(this);
-        im_nice = (ImageView) findViewById(R.id.im_nice);
-        rl_nice = (RelativeLayout) findViewById(R.id.rl_nice);
-        im_close_nice = (ImageView) findViewById(R.id.im_close_nice);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        im_nice = findViewById(R.id.im_nice);
+        rl_nice = findViewById(R.id.rl_nice);
+        im_close_nice = findViewById(R.id.im_close_nice);
+        recyclerView = findViewById(R.id.recycler_view);
         photoAdapter = new PhotoAdapter(PublishInfoActivity.this, selectedPhotos);
         recyclerView.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
         recyclerView.setAdapter(photoAdapter);
@@ -230,9 +230,9 @@ public class PublishInfoActivity extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAreaEvent(AreaEvent AreaEvent) {
-        AreaDataBean preaDataBean = (AreaDataBean) GreenDaoHelper.getObject("provinceareadatabean", AreaDataBean.class);
-        AreaDataBean creaDataBean = (AreaDataBean) GreenDaoHelper.getObject("cityareadatabean", AreaDataBean.class);
-        AreaDataBean areaDataBean = (AreaDataBean) GreenDaoHelper.getObject("areaareadatabean", AreaDataBean.class);
+        AreaDataBean preaDataBean = GreenDaoHelper.getObject("provinceareadatabean", AreaDataBean.class);
+        AreaDataBean creaDataBean = GreenDaoHelper.getObject("cityareadatabean", AreaDataBean.class);
+        AreaDataBean areaDataBean = GreenDaoHelper.getObject("areaareadatabean", AreaDataBean.class);
         tv_address.setText(preaDataBean.getName() + "-" + creaDataBean.getName() + "-" + areaDataBean.getName());
     }
 
