@@ -63,16 +63,16 @@ public class SelectVideoActivity extends BaseActivity implements SwipeRefreshLay
 
     @Override
     protected void initView() {
-        tv_top = (TextView) findViewById(R.id.tv_top);
+        tv_top = findViewById(R.id.tv_top);
         tv_top.setVisibility(View.VISIBLE);
-        iv_arrow = (ImageView) findViewById(R.id.iv_arrow);
+        iv_arrow = findViewById(R.id.iv_arrow);
         iv_arrow.setVisibility(View.VISIBLE);
-        tv_cancel = (TextView) findViewById(R.id.tv_cancel);
+        tv_cancel = findViewById(R.id.tv_cancel);
         tv_cancel.setVisibility(View.VISIBLE);
         findViewById(R.id.ll_search).setVisibility(View.VISIBLE);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        swipe_layout = (SwipeRefreshLayout) findViewById(R.id.swipe_layout);
+        recyclerView = findViewById(R.id.recyclerView);
+        swipe_layout = findViewById(R.id.swipe_layout);
         swipe_layout.setOnRefreshListener(this);
         swipe_layout.setColorSchemeResources(R.color.color_integral, R.color.color_integral,
                 R.color.pink_s, R.color.pink_s);
@@ -99,7 +99,7 @@ public class SelectVideoActivity extends BaseActivity implements SwipeRefreshLay
                 // marker leaves the previously selected cell.
                 adapter.setSelectedPosition(position);
                 adapter.notifyDataSetChanged();
-                Video item = (Video) adapter.getItem(position);
+                Video item = adapter.getItem(position);
                 itemDuration = item.getDuration();
                 imPath = item.getPath();
             }
@@ -220,7 +220,7 @@ public class SelectVideoActivity extends BaseActivity implements SwipeRefreshLay
             // Square cells for four columns after 4 px are taken off the screen width. For
             // example, (1080-4)/4 = 269 px with integer division.
             int width = (BaseApplication.getApp().getScreenWidth()-4)/4;
-            ImageView simpleDraweeView= (ImageView) AdapterUtils.getAdapterView(helper.getConvertView(), R.id.simpleDraweeView);
+            ImageView simpleDraweeView= AdapterUtils.getAdapterView(helper.getConvertView(), R.id.simpleDraweeView);
             RelativeLayout.LayoutParams layoutParams=new RelativeLayout.LayoutParams(width,width);
             simpleDraweeView.setLayoutParams(layoutParams);
 
@@ -234,7 +234,7 @@ public class SelectVideoActivity extends BaseActivity implements SwipeRefreshLay
                     .thumbnail(0.1f)
                     .into(simpleDraweeView);
 
-            im_selected = (ImageView) helper.getView(R.id.im_selected);
+            im_selected = helper.getView(R.id.im_selected);
             // Visibility is set in every branch because cells are recycled. The marker shows only
             // where the layout position equals selectedPosition.
             int position = helper.getLayoutPosition();
