@@ -97,7 +97,7 @@ public class ProvinceActivity extends BaseActivity {
                     // A click is acted on only when isFastClick returns true.
                     if (TimeClickUtils.isFastClick()) {
                         // The bean is read back from the adapter's data at the clicked position.
-                        AreaDataBean areaDataBean = (AreaDataBean) parkNumberAdapter.getData().get(position);
+                        AreaDataBean areaDataBean = parkNumberAdapter.getData().get(position);
                         // The chosen province is stored under "provinceareadatabean" before
                         // CityActivity opens, replacing any earlier choice.
                         GreenDaoHelper.insertorupdate("provinceareadatabean", areaDataBean);
