@@ -161,7 +161,7 @@ public class PrivateParkCompileActivity extends BaseActivity implements MainView
     public void initData() {
         tv_top.setText("车位编辑");
         tv_publish_my_car.setText("确认修改");
-        UserInfoBean user_info = (UserInfoBean) GreenDaoHelper.getObject("user_info", UserInfoBean.class);
+        UserInfoBean user_info = GreenDaoHelper.getObject("user_info", UserInfoBean.class);
         if (user_info != null && user_info.getMobile() != null) {
             String mobile = user_info.getMobile();
             // Keeps the first three characters and everything from index 7 on, so "13900001111"
