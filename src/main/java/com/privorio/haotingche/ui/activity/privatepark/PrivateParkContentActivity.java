@@ -132,10 +132,10 @@ public class PrivateParkContentActivity extends BaseActivity implements MainView
     /**
      * 取消发布车位
      */
-    private void cancelRent( String rid) {
+    private void cancelRent( String id) {
         HashMap<String, String> params = new HashMap<>();
         // The value sent as "id" is rentalsBean.getId().
-        params.put("id", rid);
+        params.put("id", id);
         mMainPresenter.sendResponse(this, "cancelRent", params, 27);
     }
 
