@@ -146,7 +146,7 @@ public class PersonDescriptionActivity extends BaseActivity implements MainView 
     private void getUserInfo() {
         // The profile comes from the locally stored "user_info" record. When it is missing, every
         // label keeps its layout text.
-        UserInfoBean userInfoBeann  = (UserInfoBean) GreenDaoHelper.getObject("user_info",UserInfoBean.class);
+        UserInfoBean userInfoBeann  = GreenDaoHelper.getObject("user_info",UserInfoBean.class);
         if (userInfoBeann != null) {
             tc_nc.setText(isEmptyContent(userInfoBeann.getNickname()));
             // The number is masked only when it has exactly 11 characters: 12345678901 shows as
@@ -253,7 +253,7 @@ public class PersonDescriptionActivity extends BaseActivity implements MainView 
     /**发送请求上传修改的数据*/
     private void sendRequestDatas(String avatar_s, String nickName, String gender,
                                   String age) {
-        UserInfoBean userInfoBeann  = (UserInfoBean) GreenDaoHelper.getObject("user_info",UserInfoBean.class);
+        UserInfoBean userInfoBeann  = GreenDaoHelper.getObject("user_info",UserInfoBean.class);
         HashMap<String, String> map = new HashMap<>();
         // An avatar uploaded on this screen wins over the stored one. If neither exists, the
         // "avatar" key is left out.
