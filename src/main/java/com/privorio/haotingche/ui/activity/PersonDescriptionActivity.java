@@ -314,7 +314,7 @@ public class PersonDescriptionActivity extends BaseActivity implements MainView 
                             .setShowCamera(false)
                             .setShowGif(true)
                             .setPreviewEnabled(false)
-                            .start(this, 233);
+                            .start(this, PhotoPicker.REQUEST_CODE);
                 }));
 
         addDisposable(RxView.clicks(tv_camera)
@@ -400,7 +400,7 @@ public class PersonDescriptionActivity extends BaseActivity implements MainView 
                         upDataImage(photos_o);
                     }
                     break;
-                case 233:
+                case PhotoPicker.REQUEST_CODE:
                     if (data != null) {
                         List<String> photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                         CameraUtils.compressWithRx(photos, this,iv_icon);
