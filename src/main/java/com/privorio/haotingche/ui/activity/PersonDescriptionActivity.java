@@ -415,8 +415,8 @@ public class PersonDescriptionActivity extends BaseActivity implements MainView 
         // the extra carries the new nickname.
         if (resultCode == 11) {
             if (requestCode == 1 && data != null) {
-                String phone = data.getStringExtra("phone");
-                tc_nc.setText(phone + "");
+                String nickname = data.getStringExtra("phone");
+                tc_nc.setText(nickname + "");
             }
         }
     }
