@@ -254,9 +254,9 @@ public class PublishInfoActivity extends BaseActivity {
      */
     private void initBottomView() {
         DialogPlus dialogBottomView = DialogUtils.getDialogBottomView(this, R.layout.item_dialog_bottom);
-        TextView tv_cancel = (TextView) DialogUtils.mDialog.findViewById(R.id.tv_cancel);
-        TextView tv_pic = (TextView) DialogUtils.mDialog.findViewById(R.id.tv_pic);
-        TextView tv_camera = (TextView) DialogUtils.mDialog.findViewById(R.id.tv_camera);
+        TextView tv_cancel = DialogUtils.mDialog.findViewById(R.id.tv_cancel);
+        TextView tv_pic = DialogUtils.mDialog.findViewById(R.id.tv_pic);
+        TextView tv_camera = DialogUtils.mDialog.findViewById(R.id.tv_camera);
         tv_pic.setText(getResources().getString(R.string.st_upload_pic));
         tv_camera.setText(getResources().getString(R.string.st_upload_video));
         dialogBottomView.show();
