@@ -146,7 +146,7 @@ public class PersonDescriptionActivity extends BaseActivity implements MainView 
     private void getUserInfo() {
         // The profile comes from the locally stored "user_info" record. When it is missing, every
         // label keeps its layout text.
-        UserInfoBean userInfoBeann  = (UserInfoBean) GreenDaoHelper.getObject("user_info",UserInfoBean.class);
+        UserInfoBean userInfoBeann  = GreenDaoHelper.getObject("user_info",UserInfoBean.class);
         if (userInfoBeann != null) {
             tc_nc.setText(isEmptyContent(userInfoBeann.getNickname()));
             // The number is masked only when it has exactly 11 characters: 12345678901 shows as
@@ -253,7 +253,7 @@ public class PersonDescriptionActivity extends BaseActivity implements MainView 
     /**发送请求上传修改的数据*/
     private void sendRequestDatas(String avatar_s, String nickName, String gender,
                                   String age) {
-        UserInfoBean userInfoBeann  = (UserInfoBean) GreenDaoHelper.getObject("user_info",UserInfoBean.class);
+        UserInfoBean userInfoBeann  = GreenDaoHelper.getObject("user_info",UserInfoBean.class);
         HashMap<String, String> map = new HashMap<>();
         // An avatar uploaded on this screen wins over the stored one. If neither exists, the
         // "avatar" key is left out.
@@ -314,7 +314,7 @@ public class PersonDescriptionActivity extends BaseActivity implements MainView 
                             .setShowCamera(false)
                             .setShowGif(true)
                             .setPreviewEnabled(false)
-                            .start(this, 233);
+                            .start(this, PhotoPicker.REQUEST_CODE);
                 }));
 
         addDisposable(RxView.clicks(tv_camera)
@@ -400,7 +400,7 @@ public class PersonDescriptionActivity extends BaseActivity implements MainView 
                         upDataImage(photos_o);
                     }
                     break;
-                case 233:
+                case PhotoPicker.REQUEST_CODE:
                     if (data != null) {
                         List<String> photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
                         CameraUtils.compressWithRx(photos, this,iv_icon);
@@ -415,8 +415,8 @@ public class PersonDescriptionActivity extends BaseActivity implements MainView 
         // the extra carries the new nickname.
         if (resultCode == 11) {
             if (requestCode == 1 && data != null) {
-                String phone = data.getStringExtra("phone");
-                tc_nc.setText(phone + "");
+                String nickname = data.getStringExtra("phone");
+                tc_nc.setText(nickname + "");
             }
         }
     }
