@@ -77,12 +77,12 @@ public class MapFragment extends BaseFragment implements MainView {
     public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_map, container, false);
         EventBus.getDefault().register(this);
-        tv_search_map = (TextView) view.findViewById(R.id.tv_search_map);
-        tv_location_map = (TextView) view.findViewById(R.id.tv_location_map);
-        ll_oppointment_map = (LinearLayout) view.findViewById(R.id.ll_oppointment_map);
-        tv_oppointment_map = (TextView) view.findViewById(R.id.tv_oppointment_map);
-        tv_cancel_oppointment_map = (TextView) view.findViewById(R.id.tv_cancel_oppointment_map);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.recyclerView_map);
+        tv_search_map = view.findViewById(R.id.tv_search_map);
+        tv_location_map = view.findViewById(R.id.tv_location_map);
+        ll_oppointment_map = view.findViewById(R.id.ll_oppointment_map);
+        tv_oppointment_map = view.findViewById(R.id.tv_oppointment_map);
+        tv_cancel_oppointment_map = view.findViewById(R.id.tv_cancel_oppointment_map);
+        mRecyclerView = view.findViewById(R.id.recyclerView_map);
         return view;
     }
 
