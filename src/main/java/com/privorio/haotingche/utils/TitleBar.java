@@ -44,27 +44,27 @@ public class TitleBar extends FrameLayout {
     }
 
     public void setTitle(CharSequence title) {
-        TextView textView = (TextView) findViewById(R.id.title_text);
+        TextView textView = findViewById(R.id.title_text);
         textView.setText(title);
     }
     public void setTitleTextColor(String fontColor) {
-        TextView textView = (TextView) findViewById(R.id.title_text);
+        TextView textView = findViewById(R.id.title_text);
         // The string must be a colour Color.parseColor accepts, such as "#RRGGBB". Otherwise it
         // throws IllegalArgumentException.
         textView.setTextColor(Color.parseColor(fontColor));
     }
     public void setTitleTextSize(String fontSize) {
-        TextView textView = (TextView) findViewById(R.id.title_text);
+        TextView textView = findViewById(R.id.title_text);
         // Parsed as a float and applied in sp units. Non-numeric text throws
         // NumberFormatException.
         textView.setTextSize(Float.parseFloat(fontSize));
     }
     public void setTitleTextalpha(String  alpha) {
-        TextView textView = (TextView) findViewById(R.id.title_text);
+        TextView textView = findViewById(R.id.title_text);
         textView.setAlpha(Float.parseFloat(alpha));
     }
     public TextView setTypeTextface(Typeface  tf) {
-        TextView textView = (TextView) findViewById(R.id.title_text);
+        TextView textView = findViewById(R.id.title_text);
         textView.setTypeface(tf);
         return textView;
     }
@@ -83,14 +83,14 @@ public class TitleBar extends FrameLayout {
      * Returns this so the action calls can be chained.
      */
     public TitleBar rightAction(String actionName, OnClickListener listener) {
-        TextView rightAction = (TextView) findViewById(R.id.tv_right);
+        TextView rightAction = findViewById(R.id.tv_right);
         rightAction.setText(actionName);
         rightAction.setOnClickListener(listener);
         rightAction.setVisibility(View.VISIBLE);
         return this;
     }
     public TitleBar leftBtAction(int resId, OnClickListener listener) {
-        ImageButton leftAction = (ImageButton) findViewById(R.id.b_back);
+        ImageButton leftAction = findViewById(R.id.b_back);
         leftAction.setImageResource(resId);
         leftAction.setOnClickListener(listener);
         leftAction.setVisibility(View.VISIBLE);
@@ -98,14 +98,14 @@ public class TitleBar extends FrameLayout {
     }
 
     public TitleBar rightBtAction(int resId, OnClickListener listener) {
-        ImageButton rightAction = (ImageButton) findViewById(R.id.b_more_action);
+        ImageButton rightAction = findViewById(R.id.b_more_action);
         rightAction.setImageResource(resId);
         rightAction.setOnClickListener(listener);
         rightAction.setVisibility(View.VISIBLE);
         return this;
     }
     public TitleBar transparent() {
-        ImageView imageView= (ImageView)findViewById(R.id.imageView);
+        ImageView imageView= findViewById(R.id.imageView);
         imageView.setVisibility(View.INVISIBLE);
         return this;
     }
@@ -113,18 +113,18 @@ public class TitleBar extends FrameLayout {
      * Sets the colour on the view's background, separately from any image set by setImBack.
      */
     public TitleBar transparentOther(int color) {
-        ImageView imageView= (ImageView)findViewById(R.id.imageView);
+        ImageView imageView= findViewById(R.id.imageView);
         imageView.setBackgroundColor(color);
         imageView.setVisibility(View.VISIBLE);
         return this;
     }
     public TitleBar imagShow() {
-        ImageView imageView=  (ImageView)findViewById(R.id.imageView);
+        ImageView imageView= findViewById(R.id.imageView);
         imageView.setVisibility(View.VISIBLE);
         return this;
     }
     public TitleBar setbgalpha(int alpha) {
-        ImageView imageView=  (ImageView)findViewById(R.id.imageView);
+        ImageView imageView= findViewById(R.id.imageView);
         // The background must already exist, or getBackground() returns null.
         imageView.getBackground().setAlpha(alpha);//0~255透明度值
         return this;
@@ -135,7 +135,7 @@ public class TitleBar extends FrameLayout {
      * exceeds its height; at exactly its height it stays invisible.
      */
     public void attachScroller(NestedScrollView scrollView) {
-        final ImageView imageView=  (ImageView)findViewById(R.id.imageView);
+        final ImageView imageView= findViewById(R.id.imageView);
         scrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
@@ -148,12 +148,12 @@ public class TitleBar extends FrameLayout {
         });
     }
     public TitleBar setImBack(int drawable){
-        ImageView imageView= (ImageView)findViewById(R.id.imageView);
+        ImageView imageView= findViewById(R.id.imageView);
         imageView.setImageResource(drawable);
         return this;
     }
     public TitleBar setImAlpha(float alpha){
-        ImageView imageView= (ImageView)findViewById(R.id.imageView);
+        ImageView imageView= findViewById(R.id.imageView);
         imageView.setAlpha(alpha);
         return this;
     }
