@@ -153,7 +153,7 @@ public class CarOwnerTwoFragment extends BaseFragment implements MainView {
     protected TitleBar initTitleBar(CharSequence title) {
         // R.id.topBar_s must exist in fragment_car_server. Otherwise findViewById returns null and
         // setTitle throws.
-        TitleBar titleBar = (TitleBar) (view.findViewById(R.id.topBar_s));
+        TitleBar titleBar = view.findViewById(R.id.topBar_s);
         titleBar.setTitle(title);
         return titleBar;
     }
