@@ -206,7 +206,7 @@ public class TimeDownUtils {
      * Does nothing per tick. At completion it swaps in the given drawable, sets the parking text
      * and hides the spinner.
      */
-    public static Disposable getTimeButton(final Button groups, final SpinKitView spin_kit, final int totalCount, final Drawable context, final Context parkingActivity) {
+    public static Disposable getTimeButton(final Button groups, final SpinKitView spin_kit, final int totalCount, final Drawable drawable, final Context context) {
         Disposable disposable = Flowable.intervalRange(0, totalCount, 0, 1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -218,8 +218,8 @@ public class TimeDownUtils {
                 .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
-                        groups.setBackgroundDrawable(context);
-                        groups.setText(parkingActivity.getResources().getString(R.string.parking_car));
+                        groups.setBackgroundDrawable(drawable);
+                        groups.setText(context.getResources().getString(R.string.parking_car));
                         spin_kit.setVisibility(View.GONE);
                     }
                 })
