@@ -17,6 +17,7 @@ import com.privorio.haotingche.base.BaseApplication;
 import com.privorio.haotingche.base.BaseFragment;
 import com.privorio.haotingche.bean.ParkRecordBean;
 import com.privorio.haotingche.bean.PrivateRentsRecordBean;
+import com.privorio.haotingche.contants.AuthContant;
 import com.privorio.haotingche.dagger.components.DaggerMainComponent;
 import com.privorio.haotingche.dagger.module.MainModule;
 import com.privorio.haotingche.mvp.presenter.MainPresenter;
@@ -115,7 +116,7 @@ public class PrivateRentsFragment extends BaseFragment implements MainView {
                             // Strips the host prefix to get the relative path the presenter
                             // expects. A URL with any other prefix is passed unchanged.
                             String last_uri = recordBean.getNext_page_url().replace("http://api.parkapp.example/api/app/", "");
-                            mPresenter.sendGetResponse(mContext, last_uri, stringStringHashMap, 30);
+                            mPresenter.sendGetResponse(mContext, last_uri, stringStringHashMap, AuthContant.PRIVATE_RENTS);
                         } else {
                             parkNumberAdapter.loadMoreFail();
                         }
@@ -155,7 +156,7 @@ public class PrivateRentsFragment extends BaseFragment implements MainView {
     @Override
     public void receiveReturnResponse(String response, int auth) {
         Gson gson = new Gson();
-        if (auth == 30) {
+        if (auth == AuthContant.PRIVATE_RENTS) {
             // Overwritten by every page, so next_page_url always belongs to the latest page.
             recordBean = gson.fromJson(response, PrivateRentsRecordBean.class);
             List<PrivateRentsRecordBean.DataBean> rentals = recordBean.getData();
@@ -200,6 +201,6 @@ public class PrivateRentsFragment extends BaseFragment implements MainView {
     private void getDatas() {
         // Always requests the first page. It shares code 30 with paged loads, so both go through
         // the same handler.
-        mPresenter.sendGetResponse(mContext, "rentDatas/2", 30);
+        mPresenter.sendGetResponse(mContext, "rentDatas/2", AuthContant.PRIVATE_RENTS);
     }
 }

@@ -17,6 +17,7 @@ import com.privorio.haotingche.base.BaseApplication;
 import com.privorio.haotingche.base.BaseFragment;
 import com.privorio.haotingche.bean.ParkRecordBean;
 import com.privorio.haotingche.bean.PrivateRentsRecordBean;
+import com.privorio.haotingche.contants.AuthContant;
 import com.privorio.haotingche.dagger.components.DaggerMainComponent;
 import com.privorio.haotingche.dagger.module.MainModule;
 import com.privorio.haotingche.mvp.presenter.MainPresenter;
@@ -112,7 +113,7 @@ public class PrivateRentsOwnerFragment extends BaseFragment implements MainView 
                             // prefix is cut from the absolute next-page link. A link with any
                             // other prefix passes through unchanged.
                             String last_uri = recordBean.getNext_page_url().replace("http://api.parking.example/api/app/", "");
-                            mPresenter.sendGetResponse(mContext, last_uri, params, 30);
+                            mPresenter.sendGetResponse(mContext, last_uri, params, AuthContant.PRIVATE_RENTS);
                         } else {
                             parkNumberAdapter.loadMoreFail();
                         }
@@ -156,7 +157,7 @@ public class PrivateRentsOwnerFragment extends BaseFragment implements MainView 
     public void receiveReturnResponse(String response, int auth) {
         Gson gson = new Gson();
         switch (auth) {
-            case 30:
+            case AuthContant.PRIVATE_RENTS:
                 recordBean = gson.fromJson(response, PrivateRentsRecordBean.class);
                 List<PrivateRentsRecordBean.DataBean> rentals = recordBean.getData();
                 // A pull refresh always fetches page 1, so its result replaces the list. Any other
@@ -202,6 +203,6 @@ public class PrivateRentsOwnerFragment extends BaseFragment implements MainView 
      * Always requests page 1; later pages come only from the next-page link.
      */
     private void getDatas() {
-        mPresenter.sendGetResponse(mContext, "rentDatas/1", 30);
+        mPresenter.sendGetResponse(mContext, "rentDatas/1", AuthContant.PRIVATE_RENTS);
     }
 }
