@@ -72,12 +72,12 @@ public class LiveFragment extends BaseFragment implements MainView
         /**
          * 初始化控件
          */
-        recyclerView = (RecyclerView)mContentView.findViewById(R.id.recyclerView);
-        tv_top = (TextView)mContentView.findViewById(R.id.tv_top);
+        recyclerView = mContentView.findViewById(R.id.recyclerView);
+        tv_top = mContentView.findViewById(R.id.tv_top);
         tv_top.setVisibility(View.VISIBLE);
-        iv_camera = (ImageView)mContentView.findViewById(R.id.iv_camera);
+        iv_camera = mContentView.findViewById(R.id.iv_camera);
         iv_camera.setVisibility(View.VISIBLE);
-        pull_to_refresh = (PtrFrameLayout)mContentView.findViewById(R.id.pull_to_refresh);
+        pull_to_refresh = mContentView.findViewById(R.id.pull_to_refresh);
         tv_top.setText(getResources().getString(R.string.life));
         /**
          * 依赖注入
@@ -297,7 +297,7 @@ public class LiveFragment extends BaseFragment implements MainView
     {
         // Inflates the empty layout with the given text in tv_change_qc.
         View inflate = LayoutInflater.from(mContext).inflate(R.layout.activity_empty, null);
-        TextView tv_change_qc = (TextView) inflate.findViewById(R.id.tv_change_qc);
+        TextView tv_change_qc = inflate.findViewById(R.id.tv_change_qc);
         tv_change_qc.setText(description);
         return inflate;
     }
