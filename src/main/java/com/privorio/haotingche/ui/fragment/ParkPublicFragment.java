@@ -80,12 +80,12 @@ public class ParkPublicFragment extends BaseFragment implements MainView
         UltimateBar.newImmersionBuilder().build(mContext).apply();
         // Registered here and unregistered in onDestroy, so the two calls must stay paired.
         EventBus.getDefault().register(this);
-        tv_top = (TextView)mContentView.findViewById(R.id.tv_top);
+        tv_top = mContentView.findViewById(R.id.tv_top);
         tv_top.setVisibility(View.VISIBLE);
-        iv_add = (ImageView)mContentView.findViewById(R.id.iv_add);
+        iv_add = mContentView.findViewById(R.id.iv_add);
         iv_add.setVisibility(View.VISIBLE);
-        mRecyclerView = (RecyclerView)mContentView.findViewById(R.id.recyclerView);
-        pull_to_refresh = (PtrFrameLayout)mContentView.findViewById(R.id.pull_to_refresh);
+        mRecyclerView = mContentView.findViewById(R.id.recyclerView);
+        pull_to_refresh = mContentView.findViewById(R.id.pull_to_refresh);
         return mContentView;
     }
     @Override
@@ -344,7 +344,7 @@ public class ParkPublicFragment extends BaseFragment implements MainView
                 .create();
         mDialog.findViewById(R.id.iv_cancel_icon).setVisibility(View.GONE);
         mDialog.findViewById(R.id.tv_cancel_time).setVisibility(View.GONE);
-        TextView textView = (TextView) mDialog.findViewById(R.id.tv_cancel_description);
+        TextView textView = mDialog.findViewById(R.id.tv_cancel_description);
         textView.setText("是否删除发布的车位?");
         mDialog.findViewById(R.id.ll_cancel_oppointment).setVisibility(View.VISIBLE);
         mDialog.findViewById(R.id.btn_cancel_ok).setOnClickListener(new View.OnClickListener()
