@@ -21,6 +21,7 @@ import com.privorio.haotingche.adapter.ParkPublishAdapter;
 import com.privorio.haotingche.base.BaseApplication;
 import com.privorio.haotingche.base.BaseFragment;
 import com.privorio.haotingche.bean.MyCarPositionBean;
+import com.privorio.haotingche.contants.AuthContant;
 import com.privorio.haotingche.dagger.components.DaggerMainComponent;
 import com.privorio.haotingche.dagger.module.MainModule;
 import com.privorio.haotingche.dao.Person;
@@ -124,7 +125,7 @@ public class ParkPublicFragment extends BaseFragment implements MainView
         mRecyclerView.setAdapter(parkNumberAdapter);
         if(NetWorkUtils.isNetworkConnection(mContext))
         {
-            mMainPresenter.sendGetResponse(mContext,"rent",26);
+            mMainPresenter.sendGetResponse(mContext,"rent",AuthContant.MY_PUBLIC_CAR);
         }
         else
         {
@@ -194,7 +195,7 @@ public class ParkPublicFragment extends BaseFragment implements MainView
         // checks it.
         if(NetWorkUtils.isNetworkConnection(mContext))
         {
-            mMainPresenter.sendGetResponse(mContext,"rent",26);
+            mMainPresenter.sendGetResponse(mContext,"rent",AuthContant.MY_PUBLIC_CAR);
         }
         else
         {
@@ -215,7 +216,7 @@ public class ParkPublicFragment extends BaseFragment implements MainView
         Gson gson = new Gson();
         switch (auth)
         {
-            case 26:
+            case AuthContant.MY_PUBLIC_CAR:
                 // optInt yields 0 when status_code is absent, so such a reply goes to the parse
                 // branch.
                 int status_code = 0;
@@ -245,7 +246,7 @@ public class ParkPublicFragment extends BaseFragment implements MainView
                     e.printStackTrace();
                 }
                 break;
-            case 27:
+            case AuthContant.CANCEL_RENT:
                 try
                 {
                     JSONObject jsonObject = new JSONObject(response);
@@ -305,7 +306,7 @@ public class ParkPublicFragment extends BaseFragment implements MainView
                 //2秒内只允许点击一次
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .subscribe(aVoid -> mMainPresenter.sendGetResponse(mContext,"rent",26)));
+                .subscribe(aVoid -> mMainPresenter.sendGetResponse(mContext,"rent",AuthContant.MY_PUBLIC_CAR)));
         return inflate;
     }
     /**
@@ -373,7 +374,7 @@ public class ParkPublicFragment extends BaseFragment implements MainView
         // rid is the rental id converted to text.
         params.put("id",rid);
         // Tag 27 routes the result to the delete branch of receiveReturnResponse.
-        mMainPresenter.sendResponse(mContext,"cancelRent",params,27);
+        mMainPresenter.sendResponse(mContext,"cancelRent",params,AuthContant.CANCEL_RENT);
     }
     /**
      * Delivered on the main thread, so rentRefresh can touch the adapter directly.
