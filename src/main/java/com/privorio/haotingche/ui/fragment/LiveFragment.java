@@ -19,6 +19,7 @@ import com.privorio.haotingche.adapter.LiveAdapter;
 import com.privorio.haotingche.base.BaseApplication;
 import com.privorio.haotingche.base.BaseFragment;
 import com.privorio.haotingche.bean.ParkRecordBean;
+import com.privorio.haotingche.contants.AuthContant;
 import com.privorio.haotingche.dagger.components.DaggerMainComponent;
 import com.privorio.haotingche.dagger.module.MainModule;
 import com.privorio.haotingche.dao.GreenDaoHelper;
@@ -134,7 +135,7 @@ public class LiveFragment extends BaseFragment implements MainView
                             // Strips the API base prefix so only the relative path of the next
                             // page is passed on as the request uri.
                             String last_uri = parkRecordBean.getNext_page_url().replace("http://api.parking.example/api/app/","");
-                            getParkRecordDatas(last_uri,12);
+                            getParkRecordDatas(last_uri,AuthContant.PARK_RECORD);
                         }
                         else
                         {
@@ -235,7 +236,7 @@ public class LiveFragment extends BaseFragment implements MainView
         // auth is the tag given to the request, and only 12 is handled.
         switch (auth)
         {
-            case 12:
+            case AuthContant.PARK_RECORD:
                 Log.i("xxxxresposeaa",""+response);
                 // The response is stored before parsing so the next load-more reads this page's
                 // current_page, last_page and next_page_url.
@@ -269,7 +270,7 @@ public class LiveFragment extends BaseFragment implements MainView
     {
         switch (auth)
         {
-            case 12:
+            case AuthContant.PARK_RECORD:
                 // A failure closes the refresh header and fails the load-more footer, covering
                 // whichever of the two was active.
                 if (pull_to_refresh.isRefreshing())
@@ -316,7 +317,7 @@ public class LiveFragment extends BaseFragment implements MainView
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(aVoid -> {
-                    getParkRecordDatas("reserves", 12);
+                    getParkRecordDatas("reserves", AuthContant.PARK_RECORD);
                 }));
         return inflate;
     }
