@@ -19,6 +19,7 @@ import com.privorio.haotingche.adapter.LiveAdapter;
 import com.privorio.haotingche.base.BaseApplication;
 import com.privorio.haotingche.base.BaseFragment;
 import com.privorio.haotingche.bean.ParkRecordBean;
+import com.privorio.haotingche.contants.AuthContant;
 import com.privorio.haotingche.dagger.components.DaggerMainComponent;
 import com.privorio.haotingche.dagger.module.MainModule;
 import com.privorio.haotingche.dao.GreenDaoHelper;
@@ -72,12 +73,12 @@ public class LiveFragment extends BaseFragment implements MainView
         /**
          * 初始化控件
          */
-        recyclerView = (RecyclerView)mContentView.findViewById(R.id.recyclerView);
-        tv_top = (TextView)mContentView.findViewById(R.id.tv_top);
+        recyclerView = mContentView.findViewById(R.id.recyclerView);
+        tv_top = mContentView.findViewById(R.id.tv_top);
         tv_top.setVisibility(View.VISIBLE);
-        iv_camera = (ImageView)mContentView.findViewById(R.id.iv_camera);
+        iv_camera = mContentView.findViewById(R.id.iv_camera);
         iv_camera.setVisibility(View.VISIBLE);
-        pull_to_refresh = (PtrFrameLayout)mContentView.findViewById(R.id.pull_to_refresh);
+        pull_to_refresh = mContentView.findViewById(R.id.pull_to_refresh);
         tv_top.setText(getResources().getString(R.string.life));
         /**
          * 依赖注入
@@ -134,7 +135,7 @@ public class LiveFragment extends BaseFragment implements MainView
                             // Strips the API base prefix so only the relative path of the next
                             // page is passed on as the request uri.
                             String last_uri = parkRecordBean.getNext_page_url().replace("http://api.parking.example/api/app/","");
-                            getParkRecordDatas(last_uri,12);
+                            getParkRecordDatas(last_uri,AuthContant.PARK_RECORD);
                         }
                         else
                         {
@@ -235,7 +236,7 @@ public class LiveFragment extends BaseFragment implements MainView
         // auth is the tag given to the request, and only 12 is handled.
         switch (auth)
         {
-            case 12:
+            case AuthContant.PARK_RECORD:
                 Log.i("xxxxresposeaa",""+response);
                 // The response is stored before parsing so the next load-more reads this page's
                 // current_page, last_page and next_page_url.
@@ -269,7 +270,7 @@ public class LiveFragment extends BaseFragment implements MainView
     {
         switch (auth)
         {
-            case 12:
+            case AuthContant.PARK_RECORD:
                 // A failure closes the refresh header and fails the load-more footer, covering
                 // whichever of the two was active.
                 if (pull_to_refresh.isRefreshing())
@@ -297,7 +298,7 @@ public class LiveFragment extends BaseFragment implements MainView
     {
         // Inflates the empty layout with the given text in tv_change_qc.
         View inflate = LayoutInflater.from(mContext).inflate(R.layout.activity_empty, null);
-        TextView tv_change_qc = (TextView) inflate.findViewById(R.id.tv_change_qc);
+        TextView tv_change_qc = inflate.findViewById(R.id.tv_change_qc);
         tv_change_qc.setText(description);
         return inflate;
     }
@@ -316,7 +317,7 @@ public class LiveFragment extends BaseFragment implements MainView
                 .throttleFirst(2, TimeUnit.SECONDS)
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(aVoid -> {
-                    getParkRecordDatas("reserves", 12);
+                    getParkRecordDatas("reserves", AuthContant.PARK_RECORD);
                 }));
         return inflate;
     }
