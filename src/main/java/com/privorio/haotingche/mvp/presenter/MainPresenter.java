@@ -116,7 +116,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                             case 200:
                             case 201:
                                 if (!TextUtils.isEmpty(response.body().toString())) {
-                                    ((MainView) getView()).receiveReturnResponse(response.body().toString(), auth);
+                                    getView().receiveReturnResponse(response.body().toString(), auth);
                                 }
                                 break;
                             // Code 300 is treated as "must log in": LoginActivity is started on
@@ -204,13 +204,13 @@ public class MainPresenter extends BasePresenter<MainView> {
                             case 200:
                             case 201:
                                 if (!TextUtils.isEmpty(response.body().toString())) {
-                                    ((MainView) getView()).receiveReturnResponse(response.body().toString(), auth);
+                                    getView().receiveReturnResponse(response.body().toString(), auth);
                                 }
                                 break;
                             // 206 is handled exactly like 200/201.
                             case 206:
                                 if (!TextUtils.isEmpty(response.body().toString())) {
-                                    ((MainView) getView()).receiveReturnResponse(response.body().toString(), auth);
+                                    getView().receiveReturnResponse(response.body().toString(), auth);
                                 }
                                 break;
                             case 300:
@@ -359,7 +359,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                             case 200:
                             case 201:
                                 if (!TextUtils.isEmpty(response.body().toString())) {
-                                    ((MainView) getView()).receiveReturnResponse(response.body().toString(), auth);
+                                    getView().receiveReturnResponse(response.body().toString(), auth);
                                 }
                                 break;
                             case 300:
@@ -410,11 +410,11 @@ public class MainPresenter extends BasePresenter<MainView> {
                 .onBackpressureBuffer()
                 .subscribe(response -> {
                     String temporary =(String) ((Response) response).body();
-                    ((MainView) getView()).receiveReturnResponse(temporary, auth);
+                    getView().receiveReturnResponse(temporary, auth);
                 }, throwable -> {
                     if (throwable instanceof HttpException) {
                         final HttpException exception = (HttpException) throwable;
-                        ((MainView) getView()).receiveErrorResponse(exception, auth);
+                        getView().receiveErrorResponse(exception, auth);
                     }
                 });
         return disposable;
@@ -505,7 +505,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                             case 200:
                             case 201:
                                 if (!TextUtils.isEmpty(response.body().toString())) {
-                                    ((MainView) getView()).receiveReturnResponse(response.body().toString(), auth);
+                                    getView().receiveReturnResponse(response.body().toString(), auth);
                                 }
                                 break;
                             case 300:
@@ -567,7 +567,7 @@ public class MainPresenter extends BasePresenter<MainView> {
                             case 200:
                             case 201:
                                 if (!TextUtils.isEmpty(response.body().toString())) {
-                                    ((MainView) getView()).receiveReturnResponse(response.body().toString(), auth);
+                                    getView().receiveReturnResponse(response.body().toString(), auth);
                                 }
                                 break;
                             case 300:
