@@ -58,7 +58,7 @@ public interface InternetService {
     @DELETE("{url}")
     @Headers({"Content-Type: application/x-www-form-urlencoded", "Accept: application/json"})
     Flowable<Response<String>> sendDeleteRequest(@Path(value = "url", encoded = true) String url,
-                                                 @Query("name") String isGet,
+                                                 @Query("name") String name,
                                                  @Query("card") String card,
                                                  @Query("bank") String bank);
 
