@@ -102,8 +102,8 @@ public class GreenDaoHelper {
     public static Area getArea(String area_name) {
 
         DaoSession daoSession = getDaoSession();
-        AreaDao mUserDao = daoSession.getAreaDao();
-        Area area = mUserDao.queryBuilder().where(AreaDao.Properties.Name.eq(area_name)).unique();
+        AreaDao areaDao = daoSession.getAreaDao();
+        Area area = areaDao.queryBuilder().where(AreaDao.Properties.Name.eq(area_name)).unique();
         if (area == null) {
             return null;
         }
@@ -112,8 +112,8 @@ public class GreenDaoHelper {
 
     public static List<Area> queryArea(String id) {
         DaoSession daoSession = getDaoSession();
-        AreaDao mUserDao = daoSession.getAreaDao();
-        List<Area> list = mUserDao.queryBuilder().where(AreaDao.Properties.Proid.eq(id)).list();
+        AreaDao areaDao = daoSession.getAreaDao();
+        List<Area> list = areaDao.queryBuilder().where(AreaDao.Properties.Proid.eq(id)).list();
         if (list == null) {
             return null;
         }
@@ -126,14 +126,14 @@ public class GreenDaoHelper {
      */
     public static void insert(AreaDataBean areaDataBean) {
         DaoSession daoSession = getDaoSession();
-        AreaDao mUserDao = daoSession.getAreaDao();
-        Area user = mUserDao.queryBuilder().where(AreaDao.Properties.Name.eq(areaDataBean.name)).unique();
-        if (user == null) {
-            user = new Area();
-            user.setArea_id(areaDataBean.id);
-            user.setName(areaDataBean.name);
-            user.setProid(areaDataBean.proid);
-            mUserDao.insert(user);
+        AreaDao areaDao = daoSession.getAreaDao();
+        Area area = areaDao.queryBuilder().where(AreaDao.Properties.Name.eq(areaDataBean.name)).unique();
+        if (area == null) {
+            area = new Area();
+            area.setArea_id(areaDataBean.id);
+            area.setName(areaDataBean.name);
+            area.setProid(areaDataBean.proid);
+            areaDao.insert(area);
         }
     }
 
