@@ -68,7 +68,7 @@ public interface MainComponent {
 
     void inject(MyCarActivity myCarActivity);
 
-    void inject(FeeStandardActivity myCarActivity);
+    void inject(FeeStandardActivity feeStandardActivity);
 
     void inject(LoginActivity loginActivity);
 
@@ -76,7 +76,7 @@ public interface MainComponent {
     // MainModule holding some MainView.
     void inject(UpgradeService upgradeService);
 
-    void inject(DetailActivity chooseParkActivity);
+    void inject(DetailActivity detailActivity);
 
     void inject(SearchActivity searchActivity);
 
@@ -90,9 +90,9 @@ public interface MainComponent {
 
     void inject(LiveDetailActivity liveDetailActivity);
 
-    void inject(MyMoneyPacketActivity parkingRecordActivity);
+    void inject(MyMoneyPacketActivity myMoneyPacketActivity);
 
-    void inject(MyMonthCardActivity myParkingCardActivity);
+    void inject(MyMonthCardActivity myMonthCardActivity);
 
     void inject(PublicParkingSettingsActivity publicParkingSettingsActivity);
 
@@ -120,27 +120,27 @@ public interface MainComponent {
 
     void inject(ParkPublicFragment parkPublicFragment);
 
-    void inject(PrivateRentsFragment carOwnerTwoFragment);
+    void inject(PrivateRentsFragment privateRentsFragment);
 
-    void inject(PrivateRentsOwnerFragment carOwnerTwoFragment);
-    void inject(PrivateRentsActivity carOwnerTwoFragment);
+    void inject(PrivateRentsOwnerFragment privateRentsOwnerFragment);
+    void inject(PrivateRentsActivity privateRentsActivity);
 
     void inject(MapFragment mapFragment);
 
-    void inject(PersonDescriptionActivity mapFragment);
+    void inject(PersonDescriptionActivity personDescriptionActivity);
     // A dialog can be injected here as well. Only the parameter type matters to Dagger, not the
     // parameter name.
     void inject(ATUpgradeProgressDialog ATUpgradeProgressDialog);
 
 
-    void inject(PrivateParkCompileActivity personDescriptionActivity);
-    void inject(ParkPublishActivity personDescriptionActivity);
+    void inject(PrivateParkCompileActivity privateParkCompileActivity);
+    void inject(ParkPublishActivity parkPublishActivity);
     void inject(PrivateParkContentActivity privateParkContentActivity);
-    void inject(ParkingRecordsActivity privateParkContentActivity);
+    void inject(ParkingRecordsActivity parkingRecordsActivity);
 
-    void inject(AboutUsActivity parkingRecordsActivity);
-    void inject(InviteRecordActivity parkingRecordsActivity);
-    void inject(AlipayCashActivity parkingRecordsActivity);
+    void inject(AboutUsActivity aboutUsActivity);
+    void inject(InviteRecordActivity inviteRecordActivity);
+    void inject(AlipayCashActivity alipayCashActivity);
 
     void inject(AddCarActivity addCarActivity);
 
@@ -155,7 +155,7 @@ public interface MainComponent {
     void inject(AddCarRealActivity addCarRealActivity);
 
     void inject(WhiteOrBlackListActivity whiteOrBlackListActivity);
-    void inject(GateSettingActivity setGateManagerActivity);
+    void inject(GateSettingActivity gateSettingActivity);
 
     // Adding a type here requires the class to be visible to the generated component. Removing a
     // line breaks any caller of that overload at compile time.
