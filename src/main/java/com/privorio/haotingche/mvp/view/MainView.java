@@ -5,11 +5,11 @@ import retrofit2.HttpException;
 public interface MainView extends BaseView {
 
     /**
-     * Each callback carries requestTimes, letting the view match a response to its request.
+     * Each callback carries auth, letting the view match a response to its request.
      */
-    void receiveReturnResponse(String json, int requestTimes);
+    void receiveReturnResponse(String json, int auth);
 
-    void receiveCompleteResponse(int requestTimes);
+    void receiveCompleteResponse(int auth);
 
-    void receiveErrorResponse(HttpException error, int requestTimes);
+    void receiveErrorResponse(HttpException error, int auth);
 }
