@@ -168,8 +168,8 @@ public final class DaggerMainComponent implements MainComponent {
   }
 
   @Override
-  public void inject(MapFragment activity) {
-    injectMapFragment(activity);
+  public void inject(MapFragment fragment) {
+    injectMapFragment(fragment);
   }
 
   @Override
