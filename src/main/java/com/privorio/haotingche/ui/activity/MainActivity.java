@@ -26,6 +26,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.privorio.haotingche.R;
+import com.privorio.haotingche.contants.AuthContant;
 import com.privorio.haotingche.http.HttpContant;
 import com.privorio.haotingche.base.BaseActivity;
 import com.privorio.haotingche.base.BaseApplication;
@@ -290,7 +291,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
         String last_uri = HttpContant.UPDATE_VERSION + "/1/" + AndroidUtil.getVerCode(this);
         last_uri = last_uri.replace("http://api.parking.example/api/app/", "");
-        mPresenter.sendGetResponse(this, last_uri, 20);
+        mPresenter.sendGetResponse(this, last_uri, AuthContant.UPDATE_DATA);
         GreenDaoHelper.insertorupdate("last_check_update_time", System.currentTimeMillis());
     }
 
@@ -302,7 +303,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         Gson gson = new Gson();
 
         switch (auth) {
-            case 20://检查可用更新
+            case AuthContant.UPDATE_DATA://检查可用更新
 
                 versionBean = gson.fromJson(response, VersionBean.class);
 
@@ -319,7 +320,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     public void receiveErrorResponse(HttpException httpException, int auth) {
 
         switch (auth) {
-            case 20:
+            case AuthContant.UPDATE_DATA:
                 String message = httpException.getMessage();
                 Toast.makeText(this, "" + message, Toast.LENGTH_SHORT).show();
                 break;
@@ -377,7 +378,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                                     String last_uri = versionEntity.url;
                                     last_uri = last_uri.replace("http://api.parking.example/api/app/", "");
                                     mPresenter.downloads(MainActivity.this,
-                                            22,
+                                            AuthContant.LOAD_DATA,
                                             last_uri,
                                             direct,
                                             apkname,

@@ -16,6 +16,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.github.zackratos.ultimatebar.UltimateBar;
 import com.privorio.haotingche.R;
+import com.privorio.haotingche.contants.AuthContant;
 import com.privorio.haotingche.http.HttpContant;
 import com.privorio.haotingche.base.BaseActivity;
 import com.privorio.haotingche.base.BaseApplication;
@@ -266,7 +267,7 @@ public class PersonDescriptionActivity extends BaseActivity implements MainView 
         map.put("gender", gender);
         map.put("age", age);
         // Auth 18 routes the reply to case 18 of receiveReturnResponse or receiveErrorResponse.
-        mainPresenter.sendResponse(this, "user", map, 18);
+        mainPresenter.sendResponse(this, "user", map, AuthContant.CHANGE_USER);
     }
 
     /**获取头像*/
@@ -439,7 +440,7 @@ public class PersonDescriptionActivity extends BaseActivity implements MainView 
                             // The stored profile is not changed until the user saves.
                             final RequestBody requestBody = RequestBody.create(MediaType.parse(MULTIPART_FORM_DATA), file);
                             MultipartBody.Part body = MultipartBody.Part.createFormData("avatar", file.getName(), requestBody);
-                            mainPresenter.sendUpLoadRequest(PersonDescriptionActivity.this, "user/avatar", 19, body);
+                            mainPresenter.sendUpLoadRequest(PersonDescriptionActivity.this, "user/avatar", AuthContant.UPDATE_IM, body);
                         }
 
                         // If compression fails, nothing is uploaded and the upload failure is shown.
@@ -457,11 +458,11 @@ public class PersonDescriptionActivity extends BaseActivity implements MainView 
         // successful save triggers the re-read, and the screen closes only after the fresh profile
         // is stored locally.
         switch (auth) {
-            case 18:
+            case AuthContant.CHANGE_USER:
                 Toast.makeText(this, "修改成功", Toast.LENGTH_SHORT).show();
-                mainPresenter.sendGetResponse(this, "user", 4);
+                mainPresenter.sendGetResponse(this, "user", AuthContant.USER);
                 break;
-            case 19: // 头像上传成功
+            case AuthContant.UPDATE_IM: // 头像上传成功
                 try {
                     JSONObject re = new JSONObject(response);
                     // optString returns "" when the key is absent, so avatar_s becomes non-null
@@ -474,7 +475,7 @@ public class PersonDescriptionActivity extends BaseActivity implements MainView 
                 // The toast is shown even when the reply fails to parse.
                 Toast.makeText(this, "上传成功", Toast.LENGTH_SHORT).show();
                 break;
-            case 4:
+            case AuthContant.USER:
                 GreenDaoHelper.insertorupdate("user_info",response);
                 finish();
                 break;
@@ -488,10 +489,10 @@ public class PersonDescriptionActivity extends BaseActivity implements MainView 
     public void receiveErrorResponse(HttpException httpException, int auth) {
         // Failures of the refresh (auth 4) show no message, and the screen stays open.
         switch (auth) {
-            case 18:
+            case AuthContant.CHANGE_USER:
                 Toast.makeText(this, "修改失败", Toast.LENGTH_SHORT).show();
                 break;
-            case 19: // 头像上传失败
+            case AuthContant.UPDATE_IM: // 头像上传失败
                 Toast.makeText(this, "上传失败", Toast.LENGTH_SHORT).show();
                 break;
             default:

@@ -17,6 +17,7 @@ import com.privorio.haotingche.adapter.PublicParingSettingAdapter;
 import com.privorio.haotingche.base.BaseActivity;
 import com.privorio.haotingche.base.BaseApplication;
 import com.privorio.haotingche.bean.ParkingsNameBean;
+import com.privorio.haotingche.contants.AuthContant;
 import com.privorio.haotingche.dagger.components.DaggerMainComponent;
 import com.privorio.haotingche.dagger.module.MainModule;
 import com.privorio.haotingche.dao.GreenDaoHelper;
@@ -150,21 +151,21 @@ public class PublicParkingSettingsActivity extends BaseActivity implements MainV
         String pid = GreenDaoHelper.getObject("pid");
         HashMap<String, String> map = new HashMap<>();
         map.put("pid", pid);
-        mPresenter.sendGetResponse(this, "parkingsname", map, 38);
+        mPresenter.sendGetResponse(this, "parkingsname", map, AuthContant.PARKINGSNAME);
     }
 
     private void getRoadGateDate() {
         String pid = GreenDaoHelper.getObject("pid");
         HashMap<String, String> map = new HashMap<>();
         map.put("pid", pid);
-        mPresenter.sendGetResponse(this, "parkingsdaozha", map, 41);
+        mPresenter.sendGetResponse(this, "parkingsdaozha", map, AuthContant.ROADGATE);
     }
 
     private void getWhiteListDate() {
         String pid = GreenDaoHelper.getObject("pid");
         HashMap<String, String> map = new HashMap<>();
         map.put("pid", pid);
-        mPresenter.sendGetResponse(this, "parkingspaces", map, 40);
+        mPresenter.sendGetResponse(this, "parkingspaces", map, AuthContant.WHITELIST);
     }
 
     /**
@@ -194,7 +195,7 @@ public class PublicParkingSettingsActivity extends BaseActivity implements MainV
                     map.put("remainder_parking_spaces", et_residual_quantity.getText().toString().trim());//剩余车位
                     map.put("unavailable_parking_spaces", et_special_quantity.getText().toString().trim());//专用车位
                     // Auth 39 routes the server's reply message to a toast.
-                    mPresenter.sendResponse(PublicParkingSettingsActivity.this, "parkingschewei", map, 39);
+                    mPresenter.sendResponse(PublicParkingSettingsActivity.this, "parkingschewei", map, AuthContant.PARKINGSCHEWEI);
                     // Closes without waiting for the reply, so the outcome is reported only by
                     // that toast.
                     dismissDialog();
@@ -229,13 +230,13 @@ public class PublicParkingSettingsActivity extends BaseActivity implements MainV
     public void receiveReturnResponse(String content, int auth) {
         Gson gson = new Gson();
         switch (auth) {
-            case 38:
+            case AuthContant.PARKINGSNAME:
                 // The row updates in this switch use fixed positions: 0 for counts, 1 for the
                 // whitelist, 3 for the gate. These match the click switch in initData.
                 parkingsNameBean = gson.fromJson(content, ParkingsNameBean.class);
                 setData();       //数据展示
                 break;
-            case 39:
+            case AuthContant.PARKINGSCHEWEI:
                 // A reply that cannot be parsed is ignored, and no toast is shown.
                 try {
                     JSONObject json = new JSONObject(content);
@@ -248,7 +249,7 @@ public class PublicParkingSettingsActivity extends BaseActivity implements MainV
                 } catch (Exception e) {
                 }
                 break;
-            case 41:
+            case AuthContant.ROADGATE:
                 try {
                     JSONObject json = new JSONObject(content);
                     String parking_spaces = json.optString("parking_spaces");
@@ -259,7 +260,7 @@ public class PublicParkingSettingsActivity extends BaseActivity implements MainV
                 } catch (Exception e) {
                 }
                 break;
-            case 40:
+            case AuthContant.WHITELIST:
                 try {
                     JSONObject json = new JSONObject(content);
                     String parking_spaces = json.optString("parking_spaces");

@@ -17,6 +17,7 @@ import com.privorio.haotingche.adapter.MessageCenterAdapter;
 import com.privorio.haotingche.base.BaseActivity;
 import com.privorio.haotingche.base.BaseApplication;
 import com.privorio.haotingche.bean.ParkRecordBean;
+import com.privorio.haotingche.contants.AuthContant;
 import com.privorio.haotingche.dagger.components.DaggerMainComponent;
 import com.privorio.haotingche.dagger.module.MainModule;
 import com.privorio.haotingche.dao.GreenDaoHelper;
@@ -118,7 +119,7 @@ public class SMSActivity extends BaseActivity implements MainView {
                             String last_uri = parkRecordBean.getNext_page_url().replace("http://api.carpark.example/api/app/", "");
                             // Tag 12 sends the result to the case 12 branches of
                             // receiveReturnResponse and receiveErrorResponse.
-                            getParkRecordDatas(last_uri, 12);
+                            getParkRecordDatas(last_uri, AuthContant.PARK_RECORD);
                         } else {
                             parkNumberAdapter.loadMoreFail();
                         }
@@ -197,7 +198,7 @@ public class SMSActivity extends BaseActivity implements MainView {
     @Override
     public void receiveReturnResponse(String getResponse, int auth) {
         switch (auth) {
-            case 12:
+            case AuthContant.PARK_RECORD:
                 // The raw response is stored before anything else, so the next load-more reads
                 // this page's current_page, last_page and next_page_url.
                 GreenDaoHelper.insertorupdate("ParkRecordBean", getResponse);
@@ -221,7 +222,7 @@ public class SMSActivity extends BaseActivity implements MainView {
     @Override
     public void receiveErrorResponse(HttpException httpException, int auth) {
         switch (auth) {
-            case 12:
+            case AuthContant.PARK_RECORD:
                 // Both the refresh and the load-more footer are ended, because either one may have
                 // sent the failed request.
                 if (pull_to_refresh.isRefreshing()) {
@@ -258,7 +259,7 @@ public class SMSActivity extends BaseActivity implements MainView {
                 .subscribe(aVoid -> {
                     // Retry sends the fixed path "reserves" with tag 12, not the cached next-page
                     // path.
-                    getParkRecordDatas("reserves", 12);
+                    getParkRecordDatas("reserves", AuthContant.PARK_RECORD);
                 }));
         return view;
     }

@@ -21,6 +21,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.zackratos.ultimatebar.UltimateBar;
 import com.google.gson.Gson;
 import com.privorio.haotingche.R;
+import com.privorio.haotingche.contants.AuthContant;
 import com.privorio.haotingche.http.HttpContant;
 import com.privorio.haotingche.adapter.SearhAdapter;
 import com.privorio.haotingche.base.BaseActivity;
@@ -202,7 +203,7 @@ public class SearchActivity extends BaseActivity implements PoiSearch.OnPoiSearc
                             // This uses the same tag 33 as the first search, so
                             // receiveReturnResponse uses current_page to choose between append and
                             // replace.
-                            mPresenter.sendGetResponse(SearchActivity.this, last_uri, map, 33);
+                            mPresenter.sendGetResponse(SearchActivity.this, last_uri, map, AuthContant.SEARCH);
                         } else {
                             mSearchAdapter.loadMoreFail();
                         }
@@ -289,7 +290,7 @@ public class SearchActivity extends BaseActivity implements PoiSearch.OnPoiSearc
         map.put("search", search);
         map.put("latitude", getIntent().getStringExtra("sla"));
         map.put("longitude", getIntent().getStringExtra("slg"));
-        mPresenter.sendGetResponse(this, HttpContant.SEARCH, map, 33);
+        mPresenter.sendGetResponse(this, HttpContant.SEARCH, map, AuthContant.SEARCH);
     }
 
     private View getEmView(String description) {
@@ -308,7 +309,7 @@ public class SearchActivity extends BaseActivity implements PoiSearch.OnPoiSearc
     public void receiveReturnResponse(String getResponse, int auth) {
         Gson gson = new Gson();
         switch (auth) {
-            case 33:
+            case AuthContant.SEARCH:
                 // The header is closed and the empty view re-enabled on every reply, whether it
                 // came from a pull, typing or load-more.
                 pull_to_refresh.refreshComplete();
@@ -343,7 +344,7 @@ public class SearchActivity extends BaseActivity implements PoiSearch.OnPoiSearc
     @Override
     public void receiveErrorResponse(HttpException httpException, int auth) {
         switch (auth) {
-            case 33:
+            case AuthContant.SEARCH:
                 // Ends a pull refresh, if one is running, and fails the load-more footer, since
                 // either may have sent this request.
                 if (pull_to_refresh.isRefreshing()) {

@@ -11,6 +11,7 @@ import com.github.zackratos.ultimatebar.UltimateBar;
 import com.privorio.haotingche.R;
 import com.privorio.haotingche.base.BaseActivity;
 import com.privorio.haotingche.base.BaseApplication;
+import com.privorio.haotingche.contants.AuthContant;
 import com.privorio.haotingche.dagger.components.DaggerMainComponent;
 import com.privorio.haotingche.dagger.module.MainModule;
 import com.privorio.haotingche.mvp.presenter.MainPresenter;
@@ -156,7 +157,7 @@ public class SuggestionsActivity extends BaseActivity implements MainView {
             param.put("contact", ed_phoneS);
             // 23 is the request tag. receiveReturnResponse gets it back and uses it to recognise
             // this call.
-            mPresenter.sendResponse(this, "user/feedback", param, 23);
+            mPresenter.sendResponse(this, "user/feedback", param, AuthContant.FEEDBACK);
         }
 
     }
@@ -166,7 +167,7 @@ public class SuggestionsActivity extends BaseActivity implements MainView {
         // Only tag 23 is handled: the success toast is shown and the screen closes. Other tags do
         // nothing.
         switch (auth) {
-            case 23:
+            case AuthContant.FEEDBACK:
                 Toast.makeText(this, "提交成功!感谢您的建议", Toast.LENGTH_SHORT).show();
                 finish();
                 break;

@@ -19,6 +19,7 @@ import com.privorio.haotingche.adapter.WhiteOrBlackAdapter;
 import com.privorio.haotingche.base.BaseActivity;
 import com.privorio.haotingche.base.BaseApplication;
 import com.privorio.haotingche.bean.WhiteListBean;
+import com.privorio.haotingche.contants.AuthContant;
 import com.privorio.haotingche.dagger.components.DaggerMainComponent;
 import com.privorio.haotingche.dagger.module.MainModule;
 import com.privorio.haotingche.dao.GreenDaoHelper;
@@ -95,7 +96,7 @@ public class WhiteOrBlackListActivity extends BaseActivity implements MainView{
         // Always asks for page 1, so the response replaces the adapter data instead of appending
         // to it.
         map.put("page", "1");
-        mPresenter.sendGetResponse(this, "parkingswhite", map,43);
+        mPresenter.sendGetResponse(this, "parkingswhite", map,AuthContant.PARKINGSWHITE);
     }
 
     @Override
@@ -204,7 +205,7 @@ public class WhiteOrBlackListActivity extends BaseActivity implements MainView{
             map.put("cars",tv_cars.getText().toString());
             map.put("kaishi",tv_kaishi.getText().toString());
             map.put("jieshu",tv_jieshu.getText().toString());
-            mPresenter.sendResponse(this,"parkingsset/inserwhite",map,50);
+            mPresenter.sendResponse(this,"parkingsset/inserwhite",map,AuthContant.INSERWHITE);
         }
     }
 //修改
@@ -220,7 +221,7 @@ public class WhiteOrBlackListActivity extends BaseActivity implements MainView{
                 map.put("cars",tv_cars.getText().toString());
                 map.put("kaishi",tv_kaishi.getText().toString());
                 map.put("jieshu",tv_jieshu.getText().toString());
-                mPresenter.sendResponse(this,"parkingsset/updateparkingswhite",map,49);
+                mPresenter.sendResponse(this,"parkingsset/updateparkingswhite",map,AuthContant.UPDATEPARKINGSWHITE);
             }
         }
     }
@@ -298,7 +299,7 @@ public class WhiteOrBlackListActivity extends BaseActivity implements MainView{
                             // The page number comes from the query in last_uri. Only pid is added
                             // here.
                             map.put("pid", data);
-                            mPresenter.sendGetResponse(WhiteOrBlackListActivity.this, last_uri, map,43);
+                            mPresenter.sendGetResponse(WhiteOrBlackListActivity.this, last_uri, map,AuthContant.PARKINGSWHITE);
                         }else {
                             whiteOrBlackAdapter.loadMoreFail();
                         }
@@ -359,7 +360,7 @@ public class WhiteOrBlackListActivity extends BaseActivity implements MainView{
         HashMap<String, String> map = new HashMap<>();
         map.put("id", id);
         // Delete is sent as a GET, and the reply arrives as code 44.
-        mPresenter.sendGetResponse(this, "deletewhite", map,44);
+        mPresenter.sendGetResponse(this, "deletewhite", map,AuthContant.DELETEWHITE);
     }
 
 
@@ -402,7 +403,7 @@ public class WhiteOrBlackListActivity extends BaseActivity implements MainView{
     public void receiveReturnResponse(String json, int auth) {
         Gson gson = new Gson();
         switch (auth) {
-            case 43:
+            case AuthContant.PARKINGSWHITE:
                 pull_to_refresh.refreshComplete();
                 pull_to_refresh.setEnabled(true);
                 whiteOrBlackAdapter.isUseEmpty(true);
@@ -427,7 +428,7 @@ public class WhiteOrBlackListActivity extends BaseActivity implements MainView{
                 // Stops load-more when the first page does not fill the screen.
                 whiteOrBlackAdapter.disableLoadMoreIfNotFullPage();
                 break;
-            case 44:
+            case AuthContant.DELETEWHITE:
                 try {
                     JSONObject jsonObject=new JSONObject(json);
                     String message = jsonObject.optString("message");
@@ -445,7 +446,7 @@ public class WhiteOrBlackListActivity extends BaseActivity implements MainView{
 
                 }
                 break;
-            case 49:
+            case AuthContant.UPDATEPARKINGSWHITE:
                 try {
                     JSONObject jsonObject=new JSONObject(json);
                     String message = jsonObject.optString("message");
@@ -469,7 +470,7 @@ public class WhiteOrBlackListActivity extends BaseActivity implements MainView{
 
                 }
                 break;
-            case 50:
+            case AuthContant.INSERWHITE:
                 try {
                     JSONObject jsonObject=new JSONObject(json);
                     String message = jsonObject.optString("message");
@@ -503,7 +504,7 @@ public class WhiteOrBlackListActivity extends BaseActivity implements MainView{
     @Override
     public void receiveErrorResponse(HttpException e, int auth) {
         switch (auth) {
-            case 43:
+            case AuthContant.PARKINGSWHITE:
                 // Only list errors are handled. Failures of delete, update or insert show nothing.
                 if (pull_to_refresh.isRefreshing()) {
                     pull_to_refresh.refreshComplete();

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.privorio.haotingche.R;
 import com.privorio.haotingche.base.BaseActivity;
 import com.privorio.haotingche.base.BaseApplication;
+import com.privorio.haotingche.contants.AuthContant;
 import com.privorio.haotingche.dagger.components.DaggerMainComponent;
 import com.privorio.haotingche.dagger.module.MainModule;
 import com.privorio.haotingche.mvp.presenter.MainPresenter;
@@ -119,7 +120,7 @@ public class PersonOpenBlueTooth extends BaseActivity implements MainView {
     public void receiveReturnResponse(String data, int auth) {
         // Only code 35, the lockControl reply, is handled; every other code is ignored.
         switch (auth) {
-            case 35:
+            case AuthContant.BLUE_STATUS:
                 try {
                     JSONObject jsonObject = new JSONObject(data);
                     String message = jsonObject.optString("message");
@@ -154,7 +155,7 @@ public class PersonOpenBlueTooth extends BaseActivity implements MainView {
     private void setBlueStatus(String num) {
         HashMap<String, String> params = new HashMap<>();
         params.put("state", num);
-        mPresenter.sendResponse(this, "lockControl", params, 35);
+        mPresenter.sendResponse(this, "lockControl", params, AuthContant.BLUE_STATUS);
     }
 
 

@@ -20,6 +20,7 @@ import com.privorio.haotingche.base.BaseActivity;
 import com.privorio.haotingche.base.BaseApplication;
 import com.privorio.haotingche.bean.MyCarPositionBean;
 import com.privorio.haotingche.bean.UserInfoBean;
+import com.privorio.haotingche.contants.AuthContant;
 import com.privorio.haotingche.dagger.components.DaggerMainComponent;
 import com.privorio.haotingche.dagger.module.MainModule;
 import com.privorio.haotingche.dao.GreenDaoHelper;
@@ -231,13 +232,13 @@ public class PrivateParkCompileActivity extends BaseActivity implements MainView
         params.put("start_time", nowdate + " " + start_hour + ":00");
         params.put("end_time", nowdate + " " + end_hour + ":00");
         params.put("description", description);
-        mainPresenter.sendResponse(this, "editRent", params, 31);
+        mainPresenter.sendResponse(this, "editRent", params, AuthContant.EDIT_RENTS);
     }
 
     @Override
     public void receiveReturnResponse(String data, int auth) {
         switch (auth) {
-            case 31:
+            case AuthContant.EDIT_RENTS:
                 try {
                     JSONObject jsonObject = new JSONObject(data);
                     // optInt returns 0 when status_code is missing. Only an explicit 200 closes
@@ -258,7 +259,7 @@ public class PrivateParkCompileActivity extends BaseActivity implements MainView
     public void receiveErrorResponse(HttpException e, int auth) {
         // A failed edit also closes the screen, so the user has to reopen it to try again.
         switch (auth) {
-            case 31:
+            case AuthContant.EDIT_RENTS:
                 Toast.makeText(this, "修改失败", Toast.LENGTH_SHORT).show();
                 finish();
                 break;

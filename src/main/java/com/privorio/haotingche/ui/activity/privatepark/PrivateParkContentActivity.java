@@ -13,6 +13,7 @@ import com.privorio.haotingche.R;
 import com.privorio.haotingche.base.BaseActivity;
 import com.privorio.haotingche.base.BaseApplication;
 import com.privorio.haotingche.bean.MyCarPositionBean;
+import com.privorio.haotingche.contants.AuthContant;
 import com.privorio.haotingche.dagger.components.DaggerMainComponent;
 import com.privorio.haotingche.dagger.module.MainModule;
 import com.privorio.haotingche.event.EventPrivateContent;
@@ -136,13 +137,13 @@ public class PrivateParkContentActivity extends BaseActivity implements MainView
         HashMap<String, String> params = new HashMap<>();
         // The value sent as "id" is rentalsBean.getId().
         params.put("id", id);
-        mMainPresenter.sendResponse(this, "cancelRent", params, 27);
+        mMainPresenter.sendResponse(this, "cancelRent", params, AuthContant.CANCEL_RENT);
     }
 
     @Override
     public void receiveReturnResponse(String data, int auth) {
         switch (auth) {
-            case 27:
+            case AuthContant.CANCEL_RENT:
                 try {
                     JSONObject jsonObject = new JSONObject(data);
                     int status_code = jsonObject.optInt("status_code");
