@@ -85,14 +85,14 @@ public class AboutUsActivity extends BaseActivity implements MainView, HttpFileR
 
     @Override
     protected void initView() {
-        tv_top = (TextView) findViewById(R.id.tv_top);
+        tv_top = findViewById(R.id.tv_top);
         tv_top.setVisibility(View.VISIBLE);
 
-        iv_arrow = (ImageView) findViewById(R.id.iv_arrow);
+        iv_arrow = findViewById(R.id.iv_arrow);
         iv_arrow.setVisibility(View.VISIBLE);
 
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
     }
 
     @Override
@@ -161,8 +161,8 @@ public class AboutUsActivity extends BaseActivity implements MainView, HttpFileR
 
     private View getHeadView() {
         View view = View.inflate(this, R.layout.item_about_head, null);
-        RelativeLayout viewById = (RelativeLayout) view.findViewById(R.id.rl_match_parent);
-        TextView tv_version_name = (TextView) view.findViewById(R.id.tv_version_name);
+        RelativeLayout viewById = view.findViewById(R.id.rl_match_parent);
+        TextView tv_version_name = view.findViewById(R.id.tv_version_name);
         tv_version_name.setText(PackageInfoUtil.getPackageInfoVersionName(this) + "");
 
         addDisposable(RxView.clicks(viewById).throttleFirst(2, TimeUnit.SECONDS)
@@ -235,7 +235,7 @@ public class AboutUsActivity extends BaseActivity implements MainView, HttpFileR
         builder.setCancelable(false);
         dialog = builder.create();
 
-        ImageView close = (ImageView) view.findViewById(R.id.close);
+        ImageView close = view.findViewById(R.id.close);
         if (type == 1) {
             close.setVisibility(View.GONE);
         } else if (type == 0) {
@@ -249,7 +249,7 @@ public class AboutUsActivity extends BaseActivity implements MainView, HttpFileR
             }
         });
 
-        TextView im_up = (TextView) view.findViewById(R.id.btn_update);
+        TextView im_up = view.findViewById(R.id.btn_update);
         im_up.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -71,16 +71,16 @@ public class AddCarActivity extends BaseActivity implements View.OnClickListener
 
   @Override
   protected void initView() {
-    tv_top = (TextView) findViewById(R.id.tv_top);
+    tv_top = findViewById(R.id.tv_top);
     tv_top.setVisibility(View.VISIBLE);
 
-    iv_arrow = (ImageView) findViewById(R.id.iv_arrow);
+    iv_arrow = findViewById(R.id.iv_arrow);
     iv_arrow.setOnClickListener(this);
     iv_arrow.setVisibility(View.VISIBLE);
 
-    mInputView = (InputView) findViewById(R.id.input_view);
-    lockTypeButton = (Button) findViewById(R.id.lock_type);
-    btn_addcar = (Button) findViewById(R.id.btn_addcar);
+    mInputView = findViewById(R.id.input_view);
+    lockTypeButton = findViewById(R.id.lock_type);
+    btn_addcar = findViewById(R.id.btn_addcar);
     // Binds the keyboard to mInputView; this activity receives its input callbacks.
     mPopupKeyboard = new PopupKeyboard(this);
     mPopupKeyboard.attach(mInputView, this);

@@ -74,14 +74,14 @@ public class AddCarRealActivity extends BaseActivity implements MainView {
 
         // All views and listeners are set up here in onCreate; initView, initListener and initData
         // stay empty.
-        tv_top = (TextView) this.findViewById(R.id.tv_top);
+        tv_top = this.findViewById(R.id.tv_top);
         tv_top.setVisibility(View.VISIBLE);
         tv_top.setText("选择银行卡");
-        iv_arrow = (ImageView) this.findViewById(R.id.iv_arrow);
+        iv_arrow = this.findViewById(R.id.iv_arrow);
         iv_arrow.setVisibility(View.VISIBLE);
-        ll_sure = (LinearLayout) this.findViewById(R.id.ll_sure);
-        listView = (ListView) this.findViewById(R.id.listView);
-        iv_add = (ImageView) this.findViewById(R.id.iv_add);
+        ll_sure = this.findViewById(R.id.ll_sure);
+        listView = this.findViewById(R.id.listView);
+        iv_add = this.findViewById(R.id.iv_add);
         iv_add.setVisibility(View.VISIBLE);
         ll_sure.setOnClickListener(this);
         iv_arrow.setOnClickListener(this);

@@ -58,21 +58,21 @@ public class AddYhCarActivity extends BaseActivity implements MainView {
 
     @Override
     protected void initView() {
-        tv_top = (TextView) findViewById(R.id.tv_top);
+        tv_top = findViewById(R.id.tv_top);
         tv_top.setVisibility(View.VISIBLE);
 
-        iv_arrow = (ImageView) findViewById(R.id.iv_arrow);
+        iv_arrow = findViewById(R.id.iv_arrow);
         iv_arrow.setVisibility(View.VISIBLE);
 
-        tv_next_step = (TextView) findViewById(R.id.tv_next_step);
+        tv_next_step = findViewById(R.id.tv_next_step);
 
         // initListener sets this same listener again, so either call alone is enough.
         tv_next_step.setOnClickListener(this);
 
-        mEdNameAdd = (EditText) findViewById(R.id.ed_name_add);
-        mEdNumberAdd = (EditText) findViewById(R.id.ed_number_add);
-        mEdOpenAdd = (EditText) findViewById(R.id.ed_open_add);
-        mEdPhoneAdd = (EditText) findViewById(R.id.ed_phone_add);
+        mEdNameAdd = findViewById(R.id.ed_name_add);
+        mEdNumberAdd = findViewById(R.id.ed_number_add);
+        mEdOpenAdd = findViewById(R.id.ed_open_add);
+        mEdPhoneAdd = findViewById(R.id.ed_phone_add);
     }
 
     @Override

@@ -32,11 +32,11 @@ public class AddYhTwoCarActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        tv_top = (TextView) findViewById(R.id.tv_top);
+        tv_top = findViewById(R.id.tv_top);
         tv_top.setVisibility(View.VISIBLE);
-        iv_arrow = (ImageView) findViewById(R.id.iv_arrow);
+        iv_arrow = findViewById(R.id.iv_arrow);
         iv_arrow.setVisibility(View.VISIBLE);
-        tv_next_step = (TextView) findViewById(R.id.tv_next_step);
+        tv_next_step = findViewById(R.id.tv_next_step);
         // The RxView.clicks subscription in initData also sets this view's click listener.
         // Whichever is set last is kept, and processClick is empty either way.
         tv_next_step.setOnClickListener(this);

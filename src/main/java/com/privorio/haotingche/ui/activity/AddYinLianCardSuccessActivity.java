@@ -29,7 +29,7 @@ public class AddYinLianCardSuccessActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        tv_next_step = (TextView) findViewById(R.id.tv_next_step);
+        tv_next_step = findViewById(R.id.tv_next_step);
     }
 
     @Override

@@ -83,23 +83,23 @@ public class AlipayCashActivity extends BaseActivity implements MainView {
 
     @Override
     protected void initView() {
-        all_cash = (Button) findViewById(R.id.all_cash);
+        all_cash = findViewById(R.id.all_cash);
         all_cash.setOnClickListener(this);
-        tv_top = (TextView) findViewById(R.id.tv_top);
+        tv_top = findViewById(R.id.tv_top);
         tv_top.setVisibility(View.VISIBLE);
-        iv_arrow = (ImageView) findViewById(R.id.iv_arrow);
+        iv_arrow = findViewById(R.id.iv_arrow);
         iv_arrow.setVisibility(View.VISIBLE);
-        tv_car_name = (TextView) findViewById(R.id.tv_car_name);
+        tv_car_name = findViewById(R.id.tv_car_name);
         tv_car_name.setOnClickListener(this);
-        tv_car_number = (TextView) findViewById(R.id.tv_car_number);
+        tv_car_number = findViewById(R.id.tv_car_number);
         tv_car_number.setOnClickListener(this);
-        ll_car = (LinearLayout) findViewById(R.id.ll_car);
-        tv_add_car = (EditText) findViewById(R.id.tv_add_car);
-        tv_alipay_name = (EditText) findViewById(R.id.tv_alipay_name);
-        iv_im = (ImageView) findViewById(R.id.iv_im);
-        ed_input_money = (EditText) findViewById(R.id.ed_input_money);
-        tv_yue_de = (TextView) findViewById(R.id.tv_yue_de);
-        tv_tx = (TextView) findViewById(R.id.tv_tx);
+        ll_car = findViewById(R.id.ll_car);
+        tv_add_car = findViewById(R.id.tv_add_car);
+        tv_alipay_name = findViewById(R.id.tv_alipay_name);
+        iv_im = findViewById(R.id.iv_im);
+        ed_input_money = findViewById(R.id.ed_input_money);
+        tv_yue_de = findViewById(R.id.tv_yue_de);
+        tv_tx = findViewById(R.id.tv_tx);
         // The balance label is filled only when a user_info object is cached. Otherwise it keeps
         // its layout text.
         UserInfoBean userInfoBeann = GreenDaoHelper.getObject("user_info", UserInfoBean.class);//用户信息数据

@@ -34,13 +34,13 @@ public class AuthPhoneNumberVaryActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        tv_top = (TextView) findViewById(R.id.tv_top);
+        tv_top = findViewById(R.id.tv_top);
         tv_top.setVisibility(View.VISIBLE);
-        iv_arrow = (ImageView) findViewById(R.id.iv_arrow);
+        iv_arrow = findViewById(R.id.iv_arrow);
         iv_arrow.setVisibility(View.VISIBLE);
-        tv_next_step = (TextView) findViewById(R.id.tv_next_step);
+        tv_next_step = findViewById(R.id.tv_next_step);
         tv_next_step.setOnClickListener(this);
-        et_input_content = (EditText) findViewById(R.id.et_input_content);
+        et_input_content = findViewById(R.id.et_input_content);
     }
 
     @Override

@@ -36,15 +36,15 @@ public class BindLockActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        tv_top = (TextView) findViewById(R.id.tv_top);
-        iv_arrow = (ImageView) findViewById(R.id.iv_arrow);
+        tv_top = findViewById(R.id.tv_top);
+        iv_arrow = findViewById(R.id.iv_arrow);
 
         tv_top.setVisibility(View.VISIBLE);
         iv_arrow.setVisibility(View.VISIBLE);
 
-        but_bind = (Button) findViewById(R.id.but_bind);
-        ed_num_bind = (EditText) findViewById(R.id.ed_num_bind);
-        ed_code_bind = (EditText) findViewById(R.id.ed_code_bind);
+        but_bind = findViewById(R.id.but_bind);
+        ed_num_bind = findViewById(R.id.ed_num_bind);
+        ed_code_bind = findViewById(R.id.ed_code_bind);
     }
 
     @Override

@@ -38,10 +38,10 @@ public class CarOwnerServiceMoreActivity extends BaseActivity {
     @Override
     protected void initView() {
 
-        mRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        tv_top = (TextView) findViewById(R.id.tv_top);
+        mRecyclerView = findViewById(R.id.recyclerView);
+        tv_top = findViewById(R.id.tv_top);
         tv_top.setVisibility(View.VISIBLE);
-        iv_arrow = (ImageView) findViewById(R.id.iv_arrow);
+        iv_arrow = findViewById(R.id.iv_arrow);
         iv_arrow.setVisibility(View.VISIBLE);
     }
 

@@ -100,20 +100,20 @@ public class CarPublicActivity extends BaseActivity implements MainView {
 
     @Override
     protected void initView() {
-        mTvTop = (TextView) findViewById(R.id.tv_top);
+        mTvTop = findViewById(R.id.tv_top);
         mTvTop.setVisibility(View.VISIBLE);
-        mIvArrow = (ImageView) findViewById(R.id.iv_arrow);
+        mIvArrow = findViewById(R.id.iv_arrow);
         mIvArrow.setVisibility(View.VISIBLE);
-        mIvBanner = (BGABanner) findViewById(R.id.iv_banner);
-        mTvRot = (TextView) findViewById(R.id.tv_rot);
-        mTvPrice = (TextView) findViewById(R.id.tv_price_unit);
-        TextView tv_free_time = (TextView) findViewById(R.id.tv_free_time);
-        TextView tv_top_price = (TextView) findViewById(R.id.tv_top_price);
-        TextView tv_address = (TextView) findViewById(R.id.tv_address);
-        TextView tv_person = (TextView) findViewById(R.id.tv_person);
-        TextView tv_time_unit = (TextView) findViewById(R.id.tv_time_unit);
+        mIvBanner = findViewById(R.id.iv_banner);
+        mTvRot = findViewById(R.id.tv_rot);
+        mTvPrice = findViewById(R.id.tv_price_unit);
+        TextView tv_free_time = findViewById(R.id.tv_free_time);
+        TextView tv_top_price = findViewById(R.id.tv_top_price);
+        TextView tv_address = findViewById(R.id.tv_address);
+        TextView tv_person = findViewById(R.id.tv_person);
+        TextView tv_time_unit = findViewById(R.id.tv_time_unit);
         //空闲车位
-        tv_noting_number = (TextView) findViewById(R.id.tv_noting_number);
+        tv_noting_number = findViewById(R.id.tv_noting_number);
         //接收地图实体类
         Intent intent = getIntent();
         // Missing extras leave la/lo null, and the later `+ ""` sends the text "null" to the
@@ -246,9 +246,9 @@ public class CarPublicActivity extends BaseActivity implements MainView {
         // paths post EventOppo and finish.
         View pop_view = LayoutInflater.from(this).inflate(R.layout.item_opportunity, null);
         PopupWindow pop = new PopupWindow(pop_view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        TextView tv_car_number = (TextView) pop_view.findViewById(R.id.tv_car_number);
+        TextView tv_car_number = pop_view.findViewById(R.id.tv_car_number);
         tv_car_number.setText(parkOppointmentResponse.getParking_space().getNumber_plate() + "");
-        TextView tv_address_op = (TextView) pop_view.findViewById(R.id.tv_address_op);
+        TextView tv_address_op = pop_view.findViewById(R.id.tv_address_op);
         tv_address_op.setText(parkOppointmentResponse.getRid() + "");
         //定时关闭弹窗
         Disposable getTimePopDismiss = getTimePopDismiss(pop, 3);
@@ -325,7 +325,7 @@ public class CarPublicActivity extends BaseActivity implements MainView {
         UserInfoBean userInfoResponse = GreenDaoHelper.getObject("user_info", UserInfoBean.class);
         if (userInfoResponse != null) {
             List<UserInfoBean.CarsBean> cars = userInfoResponse.getCars();
-            RecyclerView recyclerView = (RecyclerView) sp.findViewById(R.id.recycler_view);
+            RecyclerView recyclerView = sp.findViewById(R.id.recycler_view);
             //设置适配器
             ChooseMyCarAdapter parkNumberAdapter = new ChooseMyCarAdapter(R.layout.item_choose_my_car, cars);
             LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(CarPublicActivity.this, LinearLayoutManager.VERTICAL, false);

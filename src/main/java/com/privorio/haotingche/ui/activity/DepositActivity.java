@@ -56,31 +56,31 @@ public class DepositActivity  extends BaseActivity {
 
     @Override
     protected void initView() {
-        tv_top = (TextView) findViewById(R.id.tv_top);
+        tv_top = findViewById(R.id.tv_top);
         tv_top.setVisibility(View.VISIBLE);
-        iv_arrow = (ImageView) findViewById(R.id.iv_arrow);
+        iv_arrow = findViewById(R.id.iv_arrow);
         iv_arrow.setVisibility(View.VISIBLE);
-       rl_add_card = (RelativeLayout) findViewById(R.id.rl_add_card);
+       rl_add_card = findViewById(R.id.rl_add_card);
 
-        tv_car_name = (TextView) findViewById(R.id.tv_car_name);
+        tv_car_name = findViewById(R.id.tv_car_name);
         tv_car_name.setOnClickListener(this);
 
-        tv_car_number = (TextView) findViewById(R.id.tv_car_number);
+        tv_car_number = findViewById(R.id.tv_car_number);
         tv_car_number.setOnClickListener(this);
 
-        ll_car = (LinearLayout) findViewById(R.id.ll_car);
+        ll_car = findViewById(R.id.ll_car);
         ll_car.setOnClickListener(this);
 
-        tv_add_car = (TextView) findViewById(R.id.tv_add_car);
+        tv_add_car = findViewById(R.id.tv_add_car);
 
-        iv_im = (ImageView) findViewById(R.id.iv_im);
-        tv_car_title = (TextView) findViewById(R.id.tv_car_title);
+        iv_im = findViewById(R.id.iv_im);
+        tv_car_title = findViewById(R.id.tv_car_title);
 
 
-        ed_input_money = (EditText) findViewById(R.id.ed_input_money);
+        ed_input_money = findViewById(R.id.ed_input_money);
 
-        tv_yue_de = (TextView) findViewById(R.id.tv_yue_de);
-        tv_tx = (TextView) findViewById(R.id.tv_tx);
+        tv_yue_de = findViewById(R.id.tv_yue_de);
+        tv_tx = findViewById(R.id.tv_tx);
         // The balance comes from the cached "user_info". Without it the label keeps its layout
         // text.
         UserInfoBean userInfoBeann = GreenDaoHelper.getObject("user_info", UserInfoBean.class);

@@ -30,13 +30,13 @@ public class DepositSuccessActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        tv_top = (TextView) findViewById(R.id.tv_top);
+        tv_top = findViewById(R.id.tv_top);
         tv_top.setVisibility(View.VISIBLE);
-        iv_arrow = (ImageView) findViewById(R.id.iv_arrow);
+        iv_arrow = findViewById(R.id.iv_arrow);
         iv_arrow.setVisibility(View.VISIBLE);
-        tv_cancel = (TextView) findViewById(R.id.tv_cancel);
+        tv_cancel = findViewById(R.id.tv_cancel);
 
-        ll_search = (LinearLayout) findViewById(R.id.ll_search);
+        ll_search = findViewById(R.id.ll_search);
 
         // The "完成" button and the search row are hidden by default in the shared toolbar and are
         // shown only on this screen.

@@ -77,12 +77,12 @@ public class DetailActivity extends BaseActivity implements MainView {
                 mainModule(new MainModule(this)).
                 build().
                 inject(this);
-        tv_top = (TextView) findViewById(R.id.tv_top);
+        tv_top = findViewById(R.id.tv_top);
         tv_top.setVisibility(View.VISIBLE);
-        iv_arrow = (ImageView) findViewById(R.id.iv_arrow);
+        iv_arrow = findViewById(R.id.iv_arrow);
         iv_arrow.setVisibility(View.VISIBLE);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        pull_to_refresh = (PtrFrameLayout) findViewById(R.id.pull_to_refresh);
+        recyclerView = findViewById(R.id.recyclerView);
+        pull_to_refresh = findViewById(R.id.pull_to_refresh);
         //下面是RecyclerView
         parkNumberAdapter = new DetailAdapter(R.layout.item_detail, list_park);
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
@@ -256,7 +256,7 @@ public class DetailActivity extends BaseActivity implements MainView {
         // Inflated with a null parent, so the root's layout params are not applied during
         // inflation.
         View view = LayoutInflater.from(this).inflate(R.layout.activity_empty, null);
-        TextView tv_change_qc = (TextView) view.findViewById(R.id.tv_change_qc);
+        TextView tv_change_qc = view.findViewById(R.id.tv_change_qc);
         tv_change_qc.setText("暂无明细");
         return view;
     }

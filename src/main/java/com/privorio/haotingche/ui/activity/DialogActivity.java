@@ -54,7 +54,7 @@ public class DialogActivity extends AppCompatActivity implements View.OnClickLis
         // initView must run before the subscriptions below, because they bind to the views it
         // looks up.
         initView();
-        btn_next_say = (Button) findViewById(R.id.btn_next_say);
+        btn_next_say = findViewById(R.id.btn_next_say);
         mCompositeDisposable = new CompositeDisposable();
         // RxView.clicks installs its own click listener, which replaces the one set in initView.
         // onClick therefore never sees these views.
@@ -148,31 +148,31 @@ public class DialogActivity extends AppCompatActivity implements View.OnClickLis
     }
 
     private void initView() {
-        iv_icon100= (ImageView) findViewById(R.id.iv_icon100);
-        tv_code= (TextView) findViewById(R.id.tv_code);
-        tv_price= (TextView) findViewById(R.id.tv_price);
+        iv_icon100= findViewById(R.id.iv_icon100);
+        tv_code= findViewById(R.id.tv_code);
+        tv_price= findViewById(R.id.tv_price);
 
         iv_icon100.setOnClickListener(this);
-        ll_cancel_success= (LinearLayout) findViewById(R.id.ll_cancel_success);
+        ll_cancel_success= findViewById(R.id.ll_cancel_success);
         ll_cancel_success.setOnClickListener(this);
 
-        btn_three_know= (Button) findViewById(R.id.btn_three_know);
+        btn_three_know= findViewById(R.id.btn_three_know);
         btn_three_know.setOnClickListener(this);
-        ll_three_minutes= (LinearLayout) findViewById(R.id.ll_three_minutes);
+        ll_three_minutes= findViewById(R.id.ll_three_minutes);
         ll_three_minutes.setOnClickListener(this);
 
-        btn_fifteen_ok= (Button) findViewById(R.id.btn_fifteen_ok);
+        btn_fifteen_ok= findViewById(R.id.btn_fifteen_ok);
         btn_fifteen_ok.setOnClickListener(this);
-        btn_fifteen_cancel= (Button) findViewById(R.id.btn_fifteen_cancel);
+        btn_fifteen_cancel= findViewById(R.id.btn_fifteen_cancel);
         btn_fifteen_cancel.setOnClickListener(this);
-        ll_fifteen_cancel= (LinearLayout) findViewById(R.id.ll_fifteen_cancel);
+        ll_fifteen_cancel= findViewById(R.id.ll_fifteen_cancel);
         ll_fifteen_cancel.setOnClickListener(this);
 
-        iv_buy_icon= (ImageView) findViewById(R.id.iv_buy_icon);
+        iv_buy_icon= findViewById(R.id.iv_buy_icon);
         iv_buy_icon.setOnClickListener(this);
-        btn_right_experience= (Button) findViewById(R.id.btn_right_experience);
+        btn_right_experience= findViewById(R.id.btn_right_experience);
         btn_right_experience.setOnClickListener(this);
-        ll_buy_dialog= (LinearLayout) findViewById(R.id.ll_buy_dialog);
+        ll_buy_dialog= findViewById(R.id.ll_buy_dialog);
         ll_buy_dialog.setOnClickListener(this);
         findViewById(R.id.tv_rule).setOnClickListener(this);
     }

@@ -37,7 +37,7 @@ public class InputContentActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void initView() {
-        tv_comment = (TextView) findViewById(R.id.tv_comment);
+        tv_comment = findViewById(R.id.tv_comment);
         et_input_content = findViewById(R.id.tv_input_content);
         // throttleFirst ignores taps within 500 ms of the last accepted one, so a double tap posts
         // only one event. An empty string can still be posted.

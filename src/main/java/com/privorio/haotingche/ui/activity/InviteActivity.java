@@ -105,7 +105,7 @@ public class InviteActivity extends BaseActivity {
      * The title argument is not used. The method only looks up the view.
      */
     protected TitleBar initTitleBar(CharSequence title) {
-        TitleBar titleBar = (TitleBar) findViewById(R.id.titleBar);
+        TitleBar titleBar = findViewById(R.id.titleBar);
         return titleBar;
     }
 }

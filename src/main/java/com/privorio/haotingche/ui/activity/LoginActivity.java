@@ -93,10 +93,10 @@ public class LoginActivity extends BaseActivity implements MainView {
 
     @Override
     protected void initView() {
-        mUsernameEdit = (EditText) findViewById(R.id.ec_edit_username);
-        mPasswordEdit = (EditText) findViewById(R.id.ec_edit_password);
-        tv_login = (TextView) findViewById(R.id.tv_login);
-        tv_sms = (TextView) findViewById(R.id.tv_sms);
+        mUsernameEdit = findViewById(R.id.ec_edit_username);
+        mPasswordEdit = findViewById(R.id.ec_edit_password);
+        tv_login = findViewById(R.id.tv_login);
+        tv_sms = findViewById(R.id.tv_sms);
         mUsernameEdit.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -131,26 +131,26 @@ public class LoginActivity extends BaseActivity implements MainView {
 
             }
         });
-        iv_close = (ImageView) findViewById(R.id.iv_close);
+        iv_close = findViewById(R.id.iv_close);
         iv_close.setVisibility(View.VISIBLE);
-        tv_next = (TextView) findViewById(R.id.tv_next);
+        tv_next = findViewById(R.id.tv_next);
         tv_next.setVisibility(View.VISIBLE);
-        et_phone = (EditText) findViewById(R.id.et_phone);
+        et_phone = findViewById(R.id.et_phone);
         et_phone.setVisibility(View.VISIBLE);
 
-        iv_arrow_sms = (ImageView) findViewById(R.id.iv_arrow_sms);
+        iv_arrow_sms = findViewById(R.id.iv_arrow_sms);
 
-        ll_next = (LinearLayout) findViewById(R.id.ll_next);
+        ll_next = findViewById(R.id.ll_next);
         ll_next.setOnClickListener(this);
 
-        ll_sms = (LinearLayout) findViewById(R.id.ll_sms);
-        btn_get_code = (Button) findViewById(R.id.btn_get_code);
-        tv_third_ok = (TextView) findViewById(R.id.tv_third_ok);
-        et_third_car = (EditText) findViewById(R.id.et_third_car);
-        scv_edittext = (SecurityCodeView) findViewById(R.id.scv_edittext);
+        ll_sms = findViewById(R.id.ll_sms);
+        btn_get_code = findViewById(R.id.btn_get_code);
+        tv_third_ok = findViewById(R.id.tv_third_ok);
+        et_third_car = findViewById(R.id.et_third_car);
+        scv_edittext = findViewById(R.id.scv_edittext);
 
-        ll_sent = (LinearLayout) findViewById(R.id.ll_sent);
-        ll_third_bind = (LinearLayout) findViewById(R.id.ll_third_bind);
+        ll_sent = findViewById(R.id.ll_sent);
+        ll_third_bind = findViewById(R.id.ll_third_bind);
     }
 
     @Override

@@ -88,12 +88,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     protected void initView() {
-        rb_lift_main = (RadioButton) findViewById(R.id.rb_lift_main);
-        iv_add_main = (ImageView) findViewById(R.id.iv_add_main);
-        rb_stop_main = (RadioButton) findViewById(R.id.rb_stop_main);
-        rb_car_service_main = (RadioButton) findViewById(R.id.rb_car_service_main);
-        rb_me_main = (RadioButton) findViewById(R.id.rb_me_main);
-        radioGroup = (RadioGroup) findViewById(R.id.radioGroup_main);
+        rb_lift_main = findViewById(R.id.rb_lift_main);
+        iv_add_main = findViewById(R.id.iv_add_main);
+        rb_stop_main = findViewById(R.id.rb_stop_main);
+        rb_car_service_main = findViewById(R.id.rb_car_service_main);
+        rb_me_main = findViewById(R.id.rb_me_main);
+        radioGroup = findViewById(R.id.radioGroup_main);
     }
 
     @Override

@@ -119,23 +119,23 @@ public class MoneyRechargeActivity extends BaseActivity implements MainView {
     @Override
     protected void initView() {
         //top
-        tv_top = (TextView) findViewById(R.id.tv_top);
+        tv_top = findViewById(R.id.tv_top);
         tv_top.setVisibility(View.VISIBLE);
-        iv_arrow = (ImageView) findViewById(R.id.iv_arrow);
+        iv_arrow = findViewById(R.id.iv_arrow);
         iv_arrow.setVisibility(View.VISIBLE);
-        ll_zfb = (LinearLayout) findViewById(R.id.ll_zfb);
-        ll_wx = (LinearLayout) findViewById(R.id.ll_wx);
-        iv_wx = (ImageView) findViewById(R.id.iv_wx);
-        iv_zfb = (ImageView) findViewById(R.id.iv_zfb);
-        tv_pay = (TextView) findViewById(R.id.tv_pay);
-        mTvTen = (TextView) findViewById(R.id.tv_ten);
-        mTvTwenty = (TextView) findViewById(R.id.tv_twenty);
-        mTvFifty = (TextView) findViewById(R.id.tv_fifty);
+        ll_zfb = findViewById(R.id.ll_zfb);
+        ll_wx = findViewById(R.id.ll_wx);
+        iv_wx = findViewById(R.id.iv_wx);
+        iv_zfb = findViewById(R.id.iv_zfb);
+        tv_pay = findViewById(R.id.tv_pay);
+        mTvTen = findViewById(R.id.tv_ten);
+        mTvTwenty = findViewById(R.id.tv_twenty);
+        mTvFifty = findViewById(R.id.tv_fifty);
         // The fifty view gets its click listener here, while the other amount views get theirs in
         // initListener.
         mTvFifty.setOnClickListener(this);
-        mTvOneHundred = (TextView) findViewById(R.id.tv_one_hundred);
-        mEdOtherMoney = (EditText) findViewById(R.id.ed_other_money);
+        mTvOneHundred = findViewById(R.id.tv_one_hundred);
+        mEdOtherMoney = findViewById(R.id.ed_other_money);
     }
 
     @Override

@@ -84,13 +84,13 @@ public class MyCarActivity extends BaseActivity implements MainView {
     @Override
     protected void initView() {
         //top
-        tv_top = (TextView) findViewById(R.id.tv_top);
+        tv_top = findViewById(R.id.tv_top);
         tv_top.setVisibility(View.VISIBLE);
         tv_top.setText(getResources().getString(R.string.st_mycar));
-        iv_arrow = (ImageView) findViewById(R.id.iv_arrow);
+        iv_arrow = findViewById(R.id.iv_arrow);
         iv_arrow.setVisibility(View.VISIBLE);
 
-        recyclerView = (RecyclerView) findViewById(R.id.listView_my_car);
+        recyclerView = findViewById(R.id.listView_my_car);
         mFootView = getFootView();
         mFootDescriptionView = getFootDescriptionView();
         mAdapter = new MyCarListAdapter(R.layout.item_my_car, person_list);

@@ -67,13 +67,13 @@ public class MyMoneyPacketActivity extends BaseActivity implements MainView{
     @Override
     protected void initView() {
         findViewById(R.id.rl_app_top).setBackgroundColor(Color.parseColor("#00000000"));
-        tv_cancel = (TextView)findViewById(R.id.tv_mx);
-        tv_top =(TextView)findViewById(R.id.tv_top);
+        tv_cancel = findViewById(R.id.tv_mx);
+        tv_top =findViewById(R.id.tv_top);
         tv_top.setVisibility(View.VISIBLE);
-        iv_arrow = (ImageView)findViewById(R.id.iv_arrow);
+        iv_arrow = findViewById(R.id.iv_arrow);
         iv_arrow.setVisibility(View.VISIBLE);
-        recyclerView =(RecyclerView)findViewById(R.id.recyclerView);
-        tv_money_mp=(TextView)findViewById(R.id.tv_money_mp);
+        recyclerView =findViewById(R.id.recyclerView);
+        tv_money_mp=findViewById(R.id.tv_money_mp);
         tv_cancel.setVisibility(View.VISIBLE);
         tv_cancel.setText("明细");
 
@@ -147,7 +147,7 @@ public class MyMoneyPacketActivity extends BaseActivity implements MainView{
     }
     //标题栏
     protected TitleBar initTitleBar(CharSequence title) {
-        TitleBar titleBar = (TitleBar) findViewById(R.id.titleBar);
+        TitleBar titleBar = findViewById(R.id.titleBar);
         return titleBar;
     }
     /*

@@ -81,12 +81,12 @@ public class MyMonthCardActivity extends BaseActivity implements MainView {
                 .build()
                 .inject(MyMonthCardActivity.this);
 
-        tv_top = (TextView) findViewById(R.id.tv_top);
+        tv_top = findViewById(R.id.tv_top);
         tv_top.setVisibility(View.VISIBLE);
-        iv_arrow = (ImageView) findViewById(R.id.iv_arrow);
+        iv_arrow = findViewById(R.id.iv_arrow);
         iv_arrow.setVisibility(View.VISIBLE);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        pull_to_refresh = (PtrFrameLayout) findViewById(R.id.pull_to_refresh);
+        recyclerView = findViewById(R.id.recyclerView);
+        pull_to_refresh = findViewById(R.id.pull_to_refresh);
         List<Person> personData = PersonInfoData.getPersonData();
         // The adapter is built on list_park itself, so later inserts into list_park appear after
         // notifyDataSetChanged.
@@ -290,8 +290,8 @@ public class MyMonthCardActivity extends BaseActivity implements MainView {
     private View getEmView(String description) {
         // Each call builds a new view, so setEmptyView replaces the previous empty view.
         View view = LayoutInflater.from(this).inflate(R.layout.activity_empty, null);
-        ImageView iv_change_qc = (ImageView) view.findViewById(R.id.iv_change_qc);
-        TextView tv_change_qc = (TextView) view.findViewById(R.id.tv_change_qc);
+        ImageView iv_change_qc = view.findViewById(R.id.iv_change_qc);
+        TextView tv_change_qc = view.findViewById(R.id.tv_change_qc);
         iv_change_qc.setImageResource(R.drawable.no_month_car);
         tv_change_qc.setText(description);
         return view;

@@ -77,14 +77,14 @@ public class MyTicketActivity extends BaseActivity implements MainView {
                 .mainModule(new MainModule(this))
                 .build()
                 .inject(this);
-        tv_txt_right = (TextView) findViewById(R.id.tv_txt_right);
+        tv_txt_right = findViewById(R.id.tv_txt_right);
         tv_txt_right.setVisibility(View.VISIBLE);
-        tv_top = (TextView) findViewById(R.id.tv_top);
+        tv_top = findViewById(R.id.tv_top);
         tv_top.setVisibility(View.VISIBLE);
-        iv_arrow = (ImageView) findViewById(R.id.iv_arrow);
+        iv_arrow = findViewById(R.id.iv_arrow);
         iv_arrow.setVisibility(View.VISIBLE);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        pull_to_refresh = (PtrFrameLayout) findViewById(R.id.pull_to_refresh);
+        recyclerView = findViewById(R.id.recyclerView);
+        pull_to_refresh = findViewById(R.id.pull_to_refresh);
         parkNumberAdapter = new ParkTicketAdapter(R.layout.item_my_ticket, list_park);
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(mLinearLayoutManager);
@@ -238,7 +238,7 @@ public class MyTicketActivity extends BaseActivity implements MainView {
 
     private View getEmView(String description) {
         View view = LayoutInflater.from(this).inflate(R.layout.activity_empty, null);
-        TextView tv_change_qc = (TextView) view.findViewById(R.id.tv_change_qc);
+        TextView tv_change_qc = view.findViewById(R.id.tv_change_qc);
         tv_change_qc.setText(description);
         return view;
     }

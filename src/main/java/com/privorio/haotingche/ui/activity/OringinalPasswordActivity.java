@@ -36,15 +36,15 @@ public class OringinalPasswordActivity extends BaseActivity implements View.OnCl
 
     @Override
     protected void initView() {
-        tv_top = (TextView) findViewById(R.id.tv_top);
+        tv_top = findViewById(R.id.tv_top);
         tv_top.setText("\u8bbe\u7f6e\u652f\u4ed8\u5bc6\u7801");
-        iv_arrow = (ImageView) findViewById(R.id.iv_arrow);
+        iv_arrow = findViewById(R.id.iv_arrow);
         tv_top.setVisibility(View.VISIBLE);
         iv_arrow.setVisibility(View.VISIBLE);
-        tv_person = (TextView) findViewById(R.id.tv_person);
-        tv_description = (TextView) findViewById(R.id.tv_description);
-        btn_addcar = (Button) findViewById(R.id.btn_addcar);
-        scv_edittext = (SecuritySixCodeView) findViewById(R.id.scv_edittext);
+        tv_person = findViewById(R.id.tv_person);
+        tv_description = findViewById(R.id.tv_description);
+        btn_addcar = findViewById(R.id.btn_addcar);
+        scv_edittext = findViewById(R.id.scv_edittext);
         btn_addcar.setVisibility(View.GONE);
         tv_description.setVisibility(View.GONE);
         tv_person.setText(getResources().getString(R.string.st_oringnal_password));

@@ -369,7 +369,7 @@ public class ParkDetailActivity extends BaseActivity implements MainView {
         TextView tv_address_op = pop_view.findViewById(R.id.tv_address_op);
         tv_address_op.setText("" + parkOppointmentResponse.getParking().getName());
 
-        TextView tv_time_opp = (TextView) pop_view.findViewById(R.id.tv_time_opp);
+        TextView tv_time_opp = pop_view.findViewById(R.id.tv_time_opp);
         tv_time_opp.setText("请您安排好时间进行停车");
         // totalCount 3 with a 0 s initial delay and a 1 s period emits at 0 s, 1 s and 2 s. The
         // popup therefore closes itself about 2 seconds after showing.

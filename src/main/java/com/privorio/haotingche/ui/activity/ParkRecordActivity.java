@@ -87,12 +87,12 @@ public class ParkRecordActivity extends BaseActivity implements MainView{
         // May be null. Only a non-empty value is posted back when the arrow is clicked.
         type = getIntent().getStringExtra("type");
 
-        tv_top = (TextView) findViewById(R.id.tv_top);
+        tv_top = findViewById(R.id.tv_top);
         tv_top.setVisibility(View.VISIBLE);
-        iv_arrow = (ImageView) findViewById(R.id.iv_arrow);
+        iv_arrow = findViewById(R.id.iv_arrow);
         iv_arrow.setVisibility(View.VISIBLE);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        pull_to_refresh = (PtrFrameLayout) findViewById(R.id.pull_to_refresh);
+        recyclerView = findViewById(R.id.recyclerView);
+        pull_to_refresh = findViewById(R.id.pull_to_refresh);
 
         parkNumberAdapter = new ParkRecordAdapter(R.layout.item_park_record, list_park);
 

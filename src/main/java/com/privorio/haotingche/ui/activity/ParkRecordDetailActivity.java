@@ -51,10 +51,10 @@ public class ParkRecordDetailActivity extends BaseActivity{
     @Override
     protected void initView() {
 
-        tv_top = (TextView) findViewById(R.id.tv_top);
+        tv_top = findViewById(R.id.tv_top);
         tv_top.setText("停车详情");
         tv_top.setVisibility(View.VISIBLE);
-        iv_arrow = (ImageView) findViewById(R.id.iv_arrow);
+        iv_arrow = findViewById(R.id.iv_arrow);
         iv_arrow.setVisibility(View.VISIBLE);
         Intent intent = getIntent();
         list = (List<ParkRecordBean.DataBean>) intent.getSerializableExtra(
@@ -63,17 +63,17 @@ public class ParkRecordDetailActivity extends BaseActivity{
         // sent together.
         position = intent.getIntExtra("position",-1);
 
-        tv_stop_car = (TextView) findViewById(R.id.tv_stop_car);
-        tv_pay_style = (TextView) findViewById(R.id.tv_pay_style);
-        tv_stop_address = (TextView) findViewById(R.id.tv_stop_address);
-        tv_yy_start = (TextView) findViewById(R.id.tv_yy_start);
-        tv_yy_end = (TextView) findViewById(R.id.tv_yy_end);
-        tv_yy_total = (TextView) findViewById(R.id.tv_yy_total);
+        tv_stop_car = findViewById(R.id.tv_stop_car);
+        tv_pay_style = findViewById(R.id.tv_pay_style);
+        tv_stop_address = findViewById(R.id.tv_stop_address);
+        tv_yy_start = findViewById(R.id.tv_yy_start);
+        tv_yy_end = findViewById(R.id.tv_yy_end);
+        tv_yy_total = findViewById(R.id.tv_yy_total);
 
-        tv_car_number = (TextView) findViewById(R.id.tv_car_number);
-        tv_pay_status = (TextView) findViewById(R.id.tv_pay_status);
-        tv_money = (TextView) findViewById(R.id.tv_money);
-        tv_pay_now = (TextView) findViewById(R.id.tv_pay_now);
+        tv_car_number = findViewById(R.id.tv_car_number);
+        tv_pay_status = findViewById(R.id.tv_pay_status);
+        tv_money = findViewById(R.id.tv_money);
+        tv_pay_now = findViewById(R.id.tv_pay_now);
     }
 
     @Override

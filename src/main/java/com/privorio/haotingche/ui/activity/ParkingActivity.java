@@ -51,12 +51,12 @@ public class ParkingActivity extends BaseActivity implements MainView {
 
     @Override
     protected void initView() {
-        iv_arrow = (ImageView) findViewById(R.id.iv_arrow);
-        tv_top = (TextView) findViewById(R.id.tv_top);
-        tv_parking_name = (TextView) findViewById(R.id.tv_parking_name);
-        tv_parking_car = (TextView) findViewById(R.id.tv_parking_car);
-        tv_parking_time = (TextView) findViewById(R.id.tv_parking_time);
-        btn_parking_lock = (Button) findViewById(R.id.btn_parking_lock);
+        iv_arrow = findViewById(R.id.iv_arrow);
+        tv_top = findViewById(R.id.tv_top);
+        tv_parking_name = findViewById(R.id.tv_parking_name);
+        tv_parking_car = findViewById(R.id.tv_parking_car);
+        tv_parking_time = findViewById(R.id.tv_parking_time);
+        btn_parking_lock = findViewById(R.id.btn_parking_lock);
     }
 
     @Override
