@@ -269,7 +269,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             return;
         }
 
-        VersionBean version = (VersionBean) GreenDaoHelper.getObject("new_version", VersionBean.class);
+        VersionBean version = GreenDaoHelper.getObject("new_version", VersionBean.class);
         if (version != null) {//数据库中存有需强制升级的新版本时提醒升级
             if (version.forceUpgrade()) {
                 if (Integer.parseInt(version.version_code) > PackageInfoUtil.getPackageInfoVersionCode(this)) {

@@ -104,7 +104,7 @@ public class MyCarActivity extends BaseActivity implements MainView {
         recyclerView.setAdapter(mAdapter);
         // The list is filled from the cached user info, not from the network. With no cache, only
         // the footer shows.
-        UserInfoBean userInfoResponse = (UserInfoBean) GreenDaoHelper.getObject("user_info", UserInfoBean.class);
+        UserInfoBean userInfoResponse = GreenDaoHelper.getObject("user_info", UserInfoBean.class);
 
         if (userInfoResponse != null) {
             List<UserInfoBean.CarsBean> listBeen = userInfoResponse.getCars();
@@ -129,7 +129,7 @@ public class MyCarActivity extends BaseActivity implements MainView {
             public boolean onItemLongClick(BaseQuickAdapter adapter, View view, int position) {
                 // The cache is read again and indexed by the adapter position, so the cached list
                 // must still match the one shown.
-                UserInfoBean userInfoResponse = (UserInfoBean) GreenDaoHelper.getObject("user_info", UserInfoBean.class);
+                UserInfoBean userInfoResponse = GreenDaoHelper.getObject("user_info", UserInfoBean.class);
                 if (userInfoResponse != null) {
                     List<UserInfoBean.CarsBean> corsBeanList = userInfoResponse.getCars();
                     // The car's id, not its plate, is passed as car_id.

@@ -126,7 +126,7 @@ public class MyMoneyPacketActivity extends BaseActivity implements MainView{
         });
         // Shows the cached balance straight away, before the network reply. With nothing cached
         // under "user_info" the label keeps its layout text.
-        UserInfoBean userInfoBeann = (UserInfoBean) GreenDaoHelper.getObject("user_info", UserInfoBean.class);
+        UserInfoBean userInfoBeann = GreenDaoHelper.getObject("user_info", UserInfoBean.class);
         if (userInfoBeann!=null){
             // Concatenating with "" always yields a String, so setText(CharSequence) is chosen
             // rather than an int overload that would be read as a resource id.
@@ -168,7 +168,7 @@ public class MyMoneyPacketActivity extends BaseActivity implements MainView{
         switch (auth){
             case AuthContant.USER:
                 GreenDaoHelper.insertorupdate("user_info",response);
-                UserInfoBean userInfoBeann = (UserInfoBean) GreenDaoHelper.getObject("user_info", UserInfoBean.class);
+                UserInfoBean userInfoBeann = GreenDaoHelper.getObject("user_info", UserInfoBean.class);
                 if (userInfoBeann!=null){
                     tv_money_mp.setText(""+userInfoBeann.getBalance());
                 }

@@ -179,7 +179,7 @@ public class ParkDetailActivity extends BaseActivity implements MainView {
         View inflate = View.inflate(this, R.layout.item_dialog_banlance, null);
         dialogCenterView = DialogUtils.getCenterSettingDialogView(this, inflate);
         final TextView textView = (TextView) dialogCenterView.findViewById(R.id.tv_myscore);
-        UserInfoBean userInfoBeann = (UserInfoBean) GreenDaoHelper.getObject("user_info", UserInfoBean.class);
+        UserInfoBean userInfoBeann = GreenDaoHelper.getObject("user_info", UserInfoBean.class);
         if (userInfoBeann != null) {
             textView.setText(userInfoBeann.getBalance());
         }
@@ -227,7 +227,7 @@ public class ParkDetailActivity extends BaseActivity implements MainView {
                 break;
             case R.id.btn_cost:
                 //余额是否够用
-                UserInfoBean userInfoBeann = (UserInfoBean) GreenDaoHelper.getObject("user_info", UserInfoBean.class);
+                UserInfoBean userInfoBeann = GreenDaoHelper.getObject("user_info", UserInfoBean.class);
                 if (userInfoBeann != null) {
                     // The balance is stored as text. Empty or non-numeric text makes parseDouble
                     // throw. Below 20 the recharge dialog opens instead of the car picker. With no
@@ -250,7 +250,7 @@ public class ParkDetailActivity extends BaseActivity implements MainView {
         View sp = LayoutInflater.from(this).inflate(R.layout.item_choose_car, null);
         final PopupWindow pop = new PopupWindow(sp, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         //车辆
-        UserInfoBean userInfoResponse = (UserInfoBean) GreenDaoHelper.getObject("user_info", UserInfoBean.class);
+        UserInfoBean userInfoResponse = GreenDaoHelper.getObject("user_info", UserInfoBean.class);
         if (userInfoResponse != null) {
             List<UserInfoBean.CarsBean> cars = userInfoResponse.getCars();
             RecyclerView recyclerView = sp.findViewById(R.id.recycler_view);
@@ -277,7 +277,7 @@ public class ParkDetailActivity extends BaseActivity implements MainView {
                 @Override
                 public void onClick(View view) {
                    //获取选择车的id, "flag" 为 true 表示本次弹窗里选过车
-                   CarInfoResponseBean car = (CarInfoResponseBean) GreenDaoHelper.getObject("CarInfoResponseBean", CarInfoResponseBean.class);
+                   CarInfoResponseBean car = GreenDaoHelper.getObject("CarInfoResponseBean", CarInfoResponseBean.class);
                    if(rentalsBean!=null && car!=null && Boolean.parseBoolean(GreenDaoHelper.getObject("flag"))){
                        HashMap<String, String> map = ParamUtils.getMap();
                        // The request carries the rental id, the chosen car and the "la"/"lo" extras

@@ -177,7 +177,7 @@ public class MapFragment extends BaseFragment implements MainView {
     public void onEvent(EventOppo event) {
         if (event.oppo_flag) {
             oppo_id = event.park_id;
-            ParkOppointmentResponse response = (ParkOppointmentResponse) GreenDaoHelper.getObject("park_opp", ParkOppointmentResponse.class);
+            ParkOppointmentResponse response = GreenDaoHelper.getObject("park_opp", ParkOppointmentResponse.class);
             String plate = response == null || response.getParking_space() == null ? "" : response.getParking_space().getNumber_plate();
             showOppointment("已预约停车场 车牌：" + plate, true);
             showDialog(DialogContant.THREE_MINUTES);

@@ -157,7 +157,7 @@ public class PersonInfoFragment extends BaseFragment {
      * runs from initData and onResume, so returning from login updates the header.
      */
     private void setLogName(){
-        userInfoBeann = (UserInfoBean) GreenDaoHelper.getObject("user_info", UserInfoBean.class);
+        userInfoBeann = GreenDaoHelper.getObject("user_info", UserInfoBean.class);
         if (userInfoBeann!=null&&tv_name_p!=null){
             if (userInfoBeann.getNickname()!=null){
                 tv_name_p.setText(""+userInfoBeann.getNickname());
