@@ -94,7 +94,7 @@ public class FeeStandardActivity extends BaseActivity implements MainView {
         String pid = GreenDaoHelper.getObject("pid");
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("pid", pid);
-        // The number 38 routes the reply in receiveReturnResponse and must match its case label.
+        // The request code routes the reply in receiveReturnResponse and must match its case label.
         mPresenter.sendGetResponse(this, "parkingsname", paramsMap, AuthContant.PARKINGSNAME);
     }
 

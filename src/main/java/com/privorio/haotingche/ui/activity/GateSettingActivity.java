@@ -77,7 +77,7 @@ public class GateSettingActivity extends BaseActivity implements MainView {
         String pid = GreenDaoHelper.getObject("pid");
         HashMap<String, String> paramsMap = new HashMap<>();
         paramsMap.put("pid", pid);
-        // The number 51 must match the case label in receiveReturnResponse.
+        // The request code must match the case label in receiveReturnResponse.
         mPresenter.sendGetResponse(this, "parkingsdz", paramsMap, AuthContant.PARKINGSDZ);
     }
 

@@ -88,7 +88,7 @@ public class ParkingRecordsActivity extends BaseActivity implements MainView {
         String pid  = GreenDaoHelper.getObject( "pid" );
         HashMap< String, String > params = new HashMap<>();
         params.put( "pid" , pid );
-        // Lot name request. Its reply is handled under 38 in receiveReturnResponse.
+        // Lot name request. Its reply is handled under PARKINGSNAME in receiveReturnResponse.
         mPresenter.sendGetResponse( this , "parkingsname" , params , AuthContant.PARKINGSNAME );
     }
 
