@@ -83,8 +83,8 @@ public class ParkingActivity extends BaseActivity implements MainView {
     }
 
     @Override
-    public void receiveReturnResponse(String json, int requestTimes) {
-        if (requestTimes == AuthContant.OPPOINTMENT_INFO) {
+    public void receiveReturnResponse(String json, int auth) {
+        if (auth == AuthContant.OPPOINTMENT_INFO) {
             ParkRecordBean.DataBean record = new Gson().fromJson(json, ParkRecordBean.DataBean.class);
             tv_parking_name.setText(record.getParking().getName() + "  " + record.getParking().getLocation());
             tv_parking_car.setText("车牌：" + record.getNumber_plate());
@@ -98,12 +98,12 @@ public class ParkingActivity extends BaseActivity implements MainView {
     }
 
     @Override
-    public void receiveCompleteResponse(int requestTimes) {
+    public void receiveCompleteResponse(int auth) {
         // 204: 没有进行中的停车
         tv_parking_name.setText("暂无停车信息");
     }
 
     @Override
-    public void receiveErrorResponse(HttpException error, int requestTimes) {
+    public void receiveErrorResponse(HttpException error, int auth) {
     }
 }

@@ -114,15 +114,15 @@ public class CarOwnerTwoFragment extends BaseFragment implements MainView {
     }
 
     @Override
-    public void receiveReturnResponse(String json, int requestTimes) {
+    public void receiveReturnResponse(String json, int auth) {
     }
 
     @Override
-    public void receiveCompleteResponse(int requestTimes) {
+    public void receiveCompleteResponse(int auth) {
     }
 
     @Override
-    public void receiveErrorResponse(HttpException error, int requestTimes) {
+    public void receiveErrorResponse(HttpException error, int auth) {
     }
 
     @Override

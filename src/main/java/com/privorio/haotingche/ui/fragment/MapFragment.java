@@ -221,12 +221,12 @@ public class MapFragment extends BaseFragment implements MainView {
     }
 
     @Override
-    public void receiveReturnResponse(String json, int requestTimes) {
-        if (requestTimes == AuthContant.PARKING_AMAP) {
+    public void receiveReturnResponse(String json, int auth) {
+        if (auth == AuthContant.PARKING_AMAP) {
             List<SearchParkBean.DataBean> parks = new Gson().fromJson(json, new TypeToken<List<SearchParkBean.DataBean>>() {
             }.getType());
             mAdapter.setNewData(parks);
-        } else if (requestTimes == AuthContant.CANCEL_OPPOINTMENT) {
+        } else if (auth == AuthContant.CANCEL_OPPOINTMENT) {
             GreenDaoHelper.insertorupdate(DaoContant.CANCEL_OPPOINTMENT, json);
             oppo_id = 0;
             ll_oppointment_map.setVisibility(View.GONE);
@@ -235,11 +235,11 @@ public class MapFragment extends BaseFragment implements MainView {
     }
 
     @Override
-    public void receiveCompleteResponse(int requestTimes) {
+    public void receiveCompleteResponse(int auth) {
     }
 
     @Override
-    public void receiveErrorResponse(HttpException error, int requestTimes) {
+    public void receiveErrorResponse(HttpException error, int auth) {
     }
 
     @Override
