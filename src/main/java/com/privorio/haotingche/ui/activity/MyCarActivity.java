@@ -132,7 +132,6 @@ public class MyCarActivity extends BaseActivity implements MainView {
                 UserInfoBean userInfoResponse = GreenDaoHelper.getObject("user_info", UserInfoBean.class);
                 if (userInfoResponse != null) {
                     List<UserInfoBean.CarsBean> corsBeanList = userInfoResponse.getCars();
-                    // The car's id, not its plate, is passed as car_id.
                     getDialogView(R.layout.item_opportunity_cancel, corsBeanList.get(position).getId() + "");
                 }
                 mDialogPlus.show();
